@@ -1,0 +1,10 @@
+package com.fennovan.api.apiInterface
+
+import com.fennovan.api.dataModel.BeanMyEvents
+
+interface MyEventsListener {
+    /**
+     * One callback reports both outcomes. isSuccess tells which, and either argument may be null.
+     */
+    fun getResponse(isSuccess: Boolean, beanFeaturedEvents: BeanMyEvents?, errorMsgSystem: String?)
+}

@@ -1,0 +1,277 @@
+package com.fennovan.fcm
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import androidx.collection.ArrayMap
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.fennovan.activity.editprofile.UserProfileActivity
+import com.fennovan.activity.event.WithdrawContributions
+import com.fennovan.activity.fragment.VibeDetailActivity
+import com.fennovan.preferences.AppConstants
+import com.fennovan.utils.chatview.chat.ChatViewActivity
+import com.fennovan.utils.comment.CommentListActivity
+import org.json.JSONObject
+import kotlin.random.Random
+
+/**
+ * Each message is handled once. This path only acts in the foreground, and handleIntent only acts
+ * in the background.
+ */
+class FCMService : FirebaseMessagingService() {
+    public override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        Log.e("TAG", "onMessageReceived: ${message.data}")
+        // Stays empty when the payload has no data. The foreground branch then finds no
+        // notification_type, so nothing is shown.
+        var hashData = ArrayMap<String, String>()
+        if (message.data!!.isNotEmpty()) {
+            hashData = message.data as ArrayMap<String, String>
+        }
+        if (NotificationUtil.isAppOnForeground(this)) {
+            sendMessage(hashData, false)
+        }
+    }
+
+    /**
+     * Runs for every incoming message intent before the library's own dispatch. Acting only when
+     * the app is not in the foreground keeps this from overlapping with onMessageReceived.
+     */
+    override fun handleIntent(intent: Intent) {
+        super.handleIntent(intent)
+        Log.e("TAG", "onMessageReceived: ")
+        if (!NotificationUtil.isAppOnForeground(this)) { // if the application is closed, the background handler is called
+
+            val extras = intent.extras
+            if (extras != null) {
+                val HashData = ArrayMap<String, String>()
+                // Only String extras are copied. Extras of any other type are dropped before
+                // sendMessage sees them.
+                for (key in extras.keySet()) {
+                    if (extras[key] is String) {
+                        HashData[key] = extras[key] as String
+                    }
+                }
+                sendMessage(HashData, true)
+            }
+        }
+    }
+
+    private fun sendMessage(hashData: ArrayMap<String, String>, isFromBackground: Boolean) {
+        var title: String? = ""
+        var body: String? = ""
+        var notificationType = 0
+        var jsonProfileObject = JSONObject()
+        // In the background, notification-payload fields arrive as extras prefixed with
+        // "gcm.notification.". Each field prefers that key and falls back to the plain data key
+        // when it is absent or empty.
+        if (isFromBackground) {
+            if (hashData.containsKey("gcm.notification.title")) {
+                if (hashData["gcm.notification.title"].isNullOrEmpty()) {
+                    title = hashData["title"].toString()
+                } else {
+                    title = hashData["gcm.notification.title"].toString()
+                }
+            } else {
+                title = hashData["title"].toString()
+            }
+            if (hashData.containsKey("gcm.notification.body")) {
+                if (hashData["gcm.notification.body"].isNullOrEmpty()) {
+                    body = hashData["body"].toString()
+                } else {
+                    body = hashData["gcm.notification.body"].toString()
+                }
+            } else {
+                body = hashData["body"].toString()
+            }
+            // In the background, notification_type must be present under one of the two keys and
+            // be numeric.
+            if (hashData.containsKey("gcm.notification.notification_type")) {
+                notificationType = hashData["gcm.notification.notification_type"]!!.toInt()
+            } else {
+                notificationType = hashData["notification_type"]!!.toInt()
+            }
+        } else {
+            if (hashData.containsKey("title")) {
+                if (hashData["title"].isNullOrEmpty()) {
+                    title = ""
+                } else {
+                    title = hashData["title"].toString()
+                }
+            } else {
+                title = ""
+            }
+            if (hashData.containsKey("body")) {
+                if (hashData["body"].isNullOrEmpty()) {
+                    body = ""
+                } else {
+                    body = hashData["body"].toString()
+                }
+            } else {
+                body = ""
+            }
+            // A missing type leaves 0, which matches no branch below, so no notification is
+            // posted.
+            if (hashData.containsKey("notification_type")) {
+                notificationType = hashData["notification_type"]!!.toInt()
+            }
+        }
+        // Without user_data nothing is shown, whatever the type. In the background the prefixed
+        // copy wins when both keys exist.
+        if (hashData.containsKey("user_data") || hashData.containsKey("gcm.notification.user_data")) {
+            if (isFromBackground and hashData.containsKey("gcm.notification.user_data")) {
+                jsonProfileObject = JSONObject(hashData["gcm.notification.user_data"]!!)
+            } else {
+                jsonProfileObject = JSONObject(hashData["user_data"]!!)
+            }
+            // JSONObject's get throws for a missing key, so each key read in a branch must be
+            // present in user_data.
+            when (notificationType) {
+                VIBES -> {
+                    val vibeId = jsonProfileObject["vibe_id"]
+                    val user_id = jsonProfileObject["user_id"]
+                    val backgroundColor = jsonProfileObject["background_color"]
+                    val intent = Intent(this, VibeDetailActivity::class.java)
+                    intent.putExtra("vibeID", vibeId.toString())
+                    intent.putExtra("userID", user_id.toString())
+                    intent.putExtra(
+                        "backgroundColor",
+                        if (backgroundColor.toString() == "null") null
+                        else backgroundColor.toString()
+                    )
+                    if (!TextUtils.isEmpty(vibeId.toString()))
+                        // A random id keeps each notification separate instead of replacing the
+                        // previous one with the same id.
+                        NotificationUtil.create(this, Random.nextInt(), intent, title, body)
+                }
+                COMMENTS -> {
+                    val vibeId = jsonProfileObject["vibe_id"]
+                    if (!TextUtils.isEmpty(vibeId.toString()))
+                        NotificationUtil.create(this,Random.nextInt(),
+                            Intent(this, CommentListActivity::class.java).putExtra("vibeID", vibeId.toString()), title, body
+                        )
+                }
+                REPLIES -> {
+                    val vibeId = jsonProfileObject["vibe_id"]
+                    // For replies, vibe_id is a nested object and the vibe's id is read from its
+                    // "id" field.
+                    val id = (vibeId as JSONObject)["id"].toString()
+                    val reply_id = jsonProfileObject["reply_id"]
+                    val comment_id = jsonProfileObject["comment_id"]
+                    val isNull = id.isEmpty()
+                    // The handler returns without a notification unless the vibe id, reply id and
+                    // comment id are all non-empty.
+                    if (isNull || TextUtils.isEmpty(reply_id.toString()) || TextUtils.isEmpty(
+                            comment_id.toString()
+                        )
+                    ) return
+                    NotificationUtil.create(this,Random.nextInt(),
+                        Intent(
+                            this, CommentListActivity::class.java
+                        ).putExtra("vibeID", id.toString()).putExtra("reply_id", reply_id.toString())
+                            .putExtra("comment_id", comment_id.toString())
+                            .putExtra("isFrom", "notification"), title, body)
+                }
+                CREATE_EVENT -> {
+                    val event_id = jsonProfileObject["event_id"]
+                    if (!TextUtils.isEmpty(event_id.toString())) {
+                        val bl = Bundle()
+                        // Both event types open the same screen, keyed by event_id as a String.
+                        bl.putSerializable("event_id", event_id.toString())
+                        NotificationUtil.create(this, Random.nextInt(), Intent(
+                            this,
+                            WithdrawContributions::class.java
+                        ).putExtras(bl), title, body)
+                    }
+
+                }
+                CONTRIBUTING_TO_EVENT -> {
+                    val event_id = jsonProfileObject["event_id"]
+                    if (!TextUtils.isEmpty(event_id.toString())) {
+                        val bl = Bundle()
+                        bl.putSerializable("event_id", event_id.toString())
+                        NotificationUtil.create(this, Random.nextInt(), Intent(
+                            this,
+                            WithdrawContributions::class.java
+                        ).putExtras(bl), title, body)
+                    }
+                }
+                MESSAGING -> {
+                    val conversation_id = jsonProfileObject["conversation_id"]
+                    val sender_id = jsonProfileObject["sender_id"]
+                    val recipient_id = jsonProfileObject["recipient_id"]
+                    val user_id = jsonProfileObject["user_id"]
+                    val last_msg_date = jsonProfileObject["updated_at"]
+                    val last_msg_id = jsonProfileObject["message_id"]
+                    val sender_name = jsonProfileObject["sender_name"]
+                    val intentDetail = Bundle()
+                    intentDetail.putSerializable("mode", "1")
+                    intentDetail.putSerializable("conversation_id", conversation_id.toString())
+                    intentDetail.putSerializable("senderID", sender_id.toString())
+                    intentDetail.putSerializable("recipientID", recipient_id.toString())
+                    intentDetail.putSerializable("user_id", user_id.toString())
+                    intentDetail.putSerializable("message", body)
+                    intentDetail.putSerializable("last_msg_id", last_msg_id.toString())
+                    intentDetail.putSerializable("last_msg_date", last_msg_date.toString())
+                    intentDetail.putSerializable("sender_name", sender_name.toString())
+                    // A notification is posted only when the message is not for the chat currently
+                    // open. Otherwise the same extras go out as a local broadcast so the open chat
+                    // can update in place.
+                    if (AppConstants.CURRENT_CHAT_USER_ID != user_id.toString()) {
+                        NotificationUtil.create(this, Random.nextInt(), Intent(
+                            this,
+                            ChatViewActivity::class.java
+                        ).putExtras(intentDetail),title,body
+                        )
+                    } else {
+                        val intentName = Intent(AppConstants.CHAT_MSG_BROADCAST)
+                        intentName.putExtras(intentDetail)
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intentName)
+                    }
+                }
+                VOTE_VIBES -> {
+                    val vibeId = jsonProfileObject["vibe_id"]
+                    val user_id = jsonProfileObject["user_id"]
+                    val backgroundColor = jsonProfileObject["background_color"]
+                    val intent = Intent(this, VibeDetailActivity::class.java)
+                    intent.putExtra("vibeID", vibeId.toString())
+                    intent.putExtra("userID", user_id.toString())
+                    intent.putExtra(
+                        "backgroundColor",
+                        if (backgroundColor.toString() != "null") backgroundColor.toString() else null
+                    )
+                    if (!TextUtils.isEmpty(vibeId.toString()))
+                        NotificationUtil.create(this,Random.nextInt(),intent, title, body)
+                }
+                FOLLOW_USER -> {
+                    val follower_id = jsonProfileObject["follower_id"]
+                    val intent = Intent(this, UserProfileActivity::class.java)
+                    intent.putExtra("user_id", follower_id.toString())
+                    if (!TextUtils.isEmpty(follower_id.toString()))
+                        NotificationUtil.create(this,Random.nextInt(),intent, title, body)
+                }
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        Log.d("FCM New Token-->", token)
+    }
+
+    companion object {
+        /**
+         * These values must match the numeric notification_type sent in the payload.
+         */
+        private const val VIBES = 1
+        private const val COMMENTS = 2
+        private const val REPLIES = 3
+        private const val CREATE_EVENT = 4
+        private const val CONTRIBUTING_TO_EVENT = 5
+        private const val MESSAGING = 6
+        private const val VOTE_VIBES = 7
+        private const val FOLLOW_USER = 8
+    }
+}

@@ -1,0 +1,6 @@
+package com.rendanor.core
+
+/**
+ * Marker annotation with no members; Kotlin's default retention and targets apply.
+ */
+annotation class AlertDialogExtensions
