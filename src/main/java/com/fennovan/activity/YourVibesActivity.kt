@@ -75,11 +75,11 @@ class YourVibesActivity : BaseActivity() {
             "",
             object :
                 BeanVibesListener {
-                override fun getResponse(isOk: Boolean, vibes: BeanVibes, message: String?) {
+                override fun getResponse(isOk: Boolean, vibes: BeanVibes?, message: String?) {
                     // This runs for every response, including failures, before any result check.
                     ViewUtils.showDialog(this@YourVibesActivity, true)
                     if (isOk) {
-                        if (vibes.success) {
+                        if (vibes!!.success) {
                             if (vibes.result != null && vibes.result.size > 0) {
                                 // An empty result on any page, not only the first, shows the empty
                                 // state and closes the screen.

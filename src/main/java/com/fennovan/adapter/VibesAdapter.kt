@@ -171,7 +171,7 @@ class VibesAdapter(
 
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Drawable?>,
                                     isFirstResource: Boolean
                                 ): Boolean {
@@ -221,7 +221,7 @@ class VibesAdapter(
 
                                 override fun onLoadFailed(
                                     e: GlideException?,
-                                    model: Any,
+                                    model: Any?,
                                     target: Target<Drawable?>,
                                     isFirstResource: Boolean
                                 ): Boolean {

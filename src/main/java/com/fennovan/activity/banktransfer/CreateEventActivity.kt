@@ -380,7 +380,7 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    override fun onItemClick(item: String?) {
+    override fun onItemClick(item: String) {
         // A null item becomes "null", which matches neither action, so nothing happens.
         if (item.toString() == bottomSheetActionCamera) {
             takePhotoFromCamera()

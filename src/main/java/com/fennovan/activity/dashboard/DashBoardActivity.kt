@@ -529,7 +529,7 @@ class DashBoardActivity : BaseActivity(),
             Pref.getToken(this),
             object :
                 SignInListener {
-                override fun getResponse(b: Boolean, response: BeanSignIn, message: String) {
+                override fun getResponse(b: Boolean, response: BeanSignIn?, message: String?) {
                     ViewUtils.showDialog(this@DashBoardActivity, true)
                     if (b) {
                         Pref.clearAllData(this@DashBoardActivity)

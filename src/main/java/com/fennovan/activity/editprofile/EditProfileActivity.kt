@@ -184,7 +184,7 @@ class EditProfileActivity : BaseActivity(),
     // endregion--------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     //// region Interface methods.
     // ---------------------------------------------------------------------------------------------------------------------------
-    override fun onItemClick(item: String?) {
+    override fun onItemClick(item: String) {
         if (item.toString() == bottomSheetActionCamera) {
             takePhotoFromCamera()
         } else if (item.toString() == bottomSheetActionGallary) {
@@ -272,13 +272,13 @@ class EditProfileActivity : BaseActivity(),
                 object : MyProfileListener {
                     override fun getResponse(
                         isSuccess: kotlin.Boolean,
-                        beanViewProfile: BeanViewProfile,
+                        beanViewProfile: BeanViewProfile?,
                         message: String?
                     ) {
                         ViewUtils.showDialog(this@EditProfileActivity, true)
 
                         if (isSuccess) {
-                            if (beanViewProfile.info != null) {
+                            if (beanViewProfile!!.info != null) {
                                 userID = beanViewProfile.info!!.id!!.toInt().toString()
                                 setProfileData(beanViewProfile.info)
                             }
@@ -303,7 +303,7 @@ class EditProfileActivity : BaseActivity(),
             object : MyProfileListener {
                 override fun getResponse(
                     isSuccess: kotlin.Boolean,
-                    beanViewProfile: BeanViewProfile,
+                    beanViewProfile: BeanViewProfile?,
                     message: String?
                 ) {
                     ViewUtils.showDialog(this@EditProfileActivity, true)
@@ -312,7 +312,7 @@ class EditProfileActivity : BaseActivity(),
                         AppConstants.A_URL + AppConstants.PROFILE_IMAGE + prof_pic
                     )
                     if (isSuccess) {
-                        if (beanViewProfile.success!!) {
+                        if (beanViewProfile!!.success!!) {
                             ViewUtils.showToast(
                                 this@EditProfileActivity,
                                 getString(R.string.profile_pic_update_successfully)
@@ -346,7 +346,7 @@ class EditProfileActivity : BaseActivity(),
             course, birthDate, password, object : MyProfileListener {
                 override fun getResponse(
                     isSuccess: kotlin.Boolean,
-                    beanViewProfile: BeanViewProfile,
+                    beanViewProfile: BeanViewProfile?,
                     message: String?
                 ) {
                     startStopAnimationButtonSaveChanges(2)

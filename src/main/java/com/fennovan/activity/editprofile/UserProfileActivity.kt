@@ -199,7 +199,7 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
         const val USER_ID = "user_id"
     }
 
-    override fun onItemClick(item: String?) {
+    override fun onItemClick(item: String) {
         // A null item becomes the string "null", which matches no action, so nothing happens.
         when (item.toString()) {
             bottomSheetActionEditProfile -> {
@@ -243,7 +243,7 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
             object : CommonListener {
                 override fun getResponse(
                     status: Boolean,
-                    response: BeanCommonResponse,
+                    response: BeanCommonResponse?,
                     msg: String?
                 ) {
                     ViewUtils.showDialog(this@UserProfileActivity, true)
@@ -251,7 +251,7 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
                         // The local follow state changes only when both status and
                         // response.success are true. This keeps the next follow or unfollow
                         // request the opposite of the last one that succeeded.
-                        if (response.success) {
+                        if (response!!.success) {
                             toast(this@UserProfileActivity, response.message);
                             result.is_followed = activate
                         }

@@ -116,6 +116,6 @@ class MyFollowersActivity : BaseActivity(), FollowersAdapter.ClickListener {
             })
     }
 
-    override fun onButtonClick(position: Int, result: BeanFollowers.Result) {
+    override fun onButtonClick(position: Int, result: BeanFollowers.Result?) {
     }
 }

@@ -123,12 +123,12 @@ class MyFollowingActivity : BaseActivity(), FollowersAdapter.ClickListener {
             })
     }
 
-    override fun onButtonClick(position: Int, result: BeanFollowers.Result) {
+    override fun onButtonClick(position: Int, result: BeanFollowers.Result?) {
         ViewUtils.showDialog(this, false)
         // result.id must be non-null, or the !! throws; it is passed through toInt() and sent as a
         // string.
         followerListApiHandler?.unfollowUser(Pref.getToken(this@MyFollowingActivity),
-            "unfollow_user", result.id!!.toInt().toString(), object : CommonListener {
+            "unfollow_user", result!!.id!!.toInt().toString(), object : CommonListener {
                 override fun getResponse(isDone: Boolean, response: BeanCommonResponse?, errorMessage: String?) {
                     ViewUtils.showDialog(this@MyFollowingActivity, true)
                     if (isDone) {

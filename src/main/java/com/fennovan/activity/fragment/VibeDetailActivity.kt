@@ -188,9 +188,9 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
     private fun fetchVibeDetail(vibeId: String) {
         val apiHandler = VibesApiHandler()
         apiHandler.fetchVibeDetail(Pref.getToken(this@VibeDetailActivity), "vibe_details", vibeId, object : BeanVibeDetailListener {
-            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanVibeDetail, message: String?) {
+            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanVibeDetail?, message: String?) {
                 // A failed call or a null result leaves the screen as it was.
-                if (aBoolean && beanCommonResponse.result != null) {
+                if (aBoolean && beanCommonResponse!!.result != null) {
                     setVibeData(beanCommonResponse.result)
                 }
             }
@@ -311,9 +311,9 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
     private fun voteDownVoteVibeVibe(vibeId: String, isDownVote: Boolean) {
         val apiHandler = VibesApiHandler()
         apiHandler.voteDownVoteVibe(Pref.getToken(this@VibeDetailActivity), if (isDownVote) "downvote_vibe" else "vote_vibe", vibeId, object : VotesListener {
-            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanVotesDownvotes, message: String?) {
+            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanVotesDownvotes?, message: String?) {
                 if (aBoolean) {
-                    if(!TextUtils.isEmpty(beanCommonResponse.message)) {
+                    if(!TextUtils.isEmpty(beanCommonResponse!!.message)) {
                         // A message equal to R.string.liked, ignoring case, counts as a like. Any
                         // other non-empty message counts as a dislike. A failure or an empty
                         // message changes nothing.

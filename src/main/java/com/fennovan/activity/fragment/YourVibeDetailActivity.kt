@@ -152,10 +152,10 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
             object : BeanVibeDetailListener {
                 // On failure or a null result nothing changes. On a first failure resultData stays
                 // uninitialised and no click listeners are set.
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanVibeDetail, errorMessage: String?) {
+                override fun getResponse(success: Boolean, beanCommonResponse: BeanVibeDetail?, errorMessage: String?) {
 
                     if (success) {
-                        if (beanCommonResponse.result != null) {
+                        if (beanCommonResponse!!.result != null) {
                             setVibeData(beanCommonResponse.result)
                         }
                     }
@@ -504,10 +504,10 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
         vibeApiHandler.destroyVibe(
             Pref.getToken(this@YourVibeDetailActivity), "destroy_vibe", vibeID,
             object : CommonListener {
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanCommonResponse, errorMessage: String?) {
+                override fun getResponse(success: Boolean, beanCommonResponse: BeanCommonResponse?, errorMessage: String?) {
 
                     if (success) {
-                        if (!TextUtils.isEmpty(beanCommonResponse.message)) {
+                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
                             ViewUtils.showToast(
                                 this@YourVibeDetailActivity,
                                 beanCommonResponse.message
@@ -534,9 +534,9 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
         vibeApiHandler.editVibe(
             Pref.getToken(this@YourVibeDetailActivity), "edit_vibe", vibeID, content,
             object : CommonListener {
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanCommonResponse, errorMessage: String?) {
+                override fun getResponse(success: Boolean, beanCommonResponse: BeanCommonResponse?, errorMessage: String?) {
                     if (success) {
-                        if (!TextUtils.isEmpty(beanCommonResponse.message)) {
+                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
                             ViewUtils.showToast(
                                 this@YourVibeDetailActivity,
                                 beanCommonResponse.message
@@ -565,9 +565,9 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
             if (isliked) "downvote_vibe" else "vote_vibe",
             vibeID,
             object : VotesListener {
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanVotesDownvotes, errorMessage: String?) {
+                override fun getResponse(success: Boolean, beanCommonResponse: BeanVotesDownvotes?, errorMessage: String?) {
                     if (success) {
-                        if (!TextUtils.isEmpty(beanCommonResponse.message)) {
+                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
                             // The server message decides the branch, compared case-insensitively
                             // with R.string.liked. Any other non-empty message is treated as an
                             // unlike.

@@ -75,7 +75,7 @@ class UserSearchActivity: BaseActivity(), FollowersAdapter.ClickListener {
 
   }
 
-  override fun onButtonClick(position: Int, result: BeanFollowers.Result) {
+  override fun onButtonClick(position: Int, result: BeanFollowers.Result?) {
 
   }
 }

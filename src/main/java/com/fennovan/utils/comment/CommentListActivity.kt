@@ -454,9 +454,9 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
      * One handler serves both bottom sheets, told apart by the action string. Replies reuse
      * CommentListModel, so for reply actions the model's id is the reply id.
      */
-    override fun onItemClick(item: String?, commentListModel: CommentListModel) {
+    override fun onItemClick(item: String, commentListModel: CommentListModel?) {
         if (item == bottomSheetActionEditComment) {
-            commentID = commentListModel.id
+            commentID = commentListModel!!.id
             isFromEditComment = true
             // An empty text leaves the field unchanged, but edit mode is still switched on.
             if (!TextUtils.isEmpty(commentListModel.comment)) {
@@ -465,17 +465,17 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
                 etComment.setSelection(commentListModel.comment.length)
             }
         } else if (item == bottomSheetActionDeleteComment) {
-            commentID = commentListModel.id
+            commentID = commentListModel!!.id
             askForDeleteComment()
         } else if (item == bottomSheetActionEditReplies) {
-            replyID = commentListModel.id
+            replyID = commentListModel!!.id
             isFromEditReply = true
             if (!TextUtils.isEmpty(commentListModel.comment)) {
                 etReply.setText(commentListModel.comment)
                 etReply.setSelection(commentListModel.comment.length)
             }
         } else if (item == bottomSheetActionDeleteReply) {
-            replyID = commentListModel.id
+            replyID = commentListModel!!.id
             askForDeleteReply()
         }
     }

@@ -53,14 +53,14 @@ class FeaturedEventsSwipeActivity : AppCompatActivity() {
                 if (searchQuery.isEmpty()) "featured" else "query_fundraiser",
                 FeaturedEventsSwipeActivity.eventType,
                 searchQuery, object : FeaturedEventsListener {
-            override fun getResponse(status: Boolean, response: BeanFeaturedEvents, message: String?
+            override fun getResponse(status: Boolean, response: BeanFeaturedEvents?, message: String?
             ) {
                 // This runs on every response, including failed ones, pairing with the call made
                 // before the request.
                 ViewUtils.showDialog(this@FeaturedEventsSwipeActivity, true)
                 // When status is false, pager and empty-state visibility are left as they were.
                 if (status) {
-                    if (response.success) {
+                    if (response!!.success) {
                         // The query is cleared only after a successful response, so later taps on
                         // the retry text fetch "featured" instead of repeating the search.
                         searchQuery = ""

@@ -260,31 +260,31 @@ class FeaturedEventsSwipeFragment : Fragment(), OnSlideCompleteListener {
                 // "all" icon and clears the type with an empty string.
                 when (index) {
                     0 -> {
-                        FeaturedEventsSwipeActivity.setEventType("")
+                        FeaturedEventsSwipeActivity.eventType = ""
                         fetchFeaturedEvents()
                     }
                     1 -> {
-                        FeaturedEventsSwipeActivity.setEventType("babyshowers")
+                        FeaturedEventsSwipeActivity.eventType = "babyshowers"
                         fetchFeaturedEvents()
                     }
                     2 -> {
-                        FeaturedEventsSwipeActivity.setEventType("bridalshowers")
+                        FeaturedEventsSwipeActivity.eventType = "bridalshowers"
                         fetchFeaturedEvents()
                     }
                     3 -> {
-                        FeaturedEventsSwipeActivity.setEventType("donations")
+                        FeaturedEventsSwipeActivity.eventType = "donations"
                         fetchFeaturedEvents()
                     }
                     4 -> {
-                        FeaturedEventsSwipeActivity.setEventType("marriageintroductions")
+                        FeaturedEventsSwipeActivity.eventType = "marriageintroductions"
                         fetchFeaturedEvents()
                     }
                     5 -> {
-                        FeaturedEventsSwipeActivity.setEventType("weddings")
+                        FeaturedEventsSwipeActivity.eventType = "weddings"
                         fetchFeaturedEvents()
                     }
                     6 -> {
-                        FeaturedEventsSwipeActivity.setEventType("fundraisers")
+                        FeaturedEventsSwipeActivity.eventType = "fundraisers"
                         fetchFeaturedEvents()
                     }
                 }

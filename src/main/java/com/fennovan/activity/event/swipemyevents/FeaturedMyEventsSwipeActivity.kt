@@ -60,14 +60,14 @@ class FeaturedMyEventsSwipeActivity : AppCompatActivity() {
             object : FeaturedEventsListener {
                 override fun getResponse(
                     isSuccess: Boolean,
-                    beanFeaturedEvents: BeanFeaturedEvents,
+                    beanFeaturedEvents: BeanFeaturedEvents?,
                     message: String?
                 ) {
                     ViewUtils.showDialog(this@FeaturedMyEventsSwipeActivity, true)
                     // When the request itself fails, visibility is left unchanged, so neither the
                     // pager nor the no-data text is switched.
                     if (isSuccess) {
-                        if (beanFeaturedEvents.success) {
+                        if (beanFeaturedEvents!!.success) {
                             // A null or empty result list shows the no-data text, whose tap
                             // handler opens event creation.
                             if (beanFeaturedEvents.result != null && beanFeaturedEvents.result.size > 0) {

@@ -193,13 +193,13 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
             "destroy_event", eventID, object : CommonListener {
                 override fun getResponse(
                     isSuccess: Boolean,
-                    beanCommonResponse: BeanCommonResponse,
+                    beanCommonResponse: BeanCommonResponse?,
                     message: String?
                 ) {
                     // On failure, or on success with an empty message, nothing happens and the
                     // current screen stays as it is.
                     if (isSuccess) {
-                        if (!TextUtils.isEmpty(beanCommonResponse.message)) {
+                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
                             ViewUtils.showToast(requireContext(), beanCommonResponse.message)
                             // Starting a fresh FeaturedMyEventsSwipeActivity and finishing this
                             // one reloads the list without the destroyed event.

@@ -1,0 +1,46 @@
+package com.fennovan.api.dataModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response to event_details; EventInfo has the same members as BeanCreateEvent.EventInfo.
+ */
+public class BeanEventInfo {
+
+    @SerializedName("success")
+    @Expose
+    public Boolean success;
+
+    @SerializedName("event_info")
+    @Expose
+    public EventInfo eventInfo;
+
+    public static class EventInfo {
+
+        @SerializedName("eventid")
+        @Expose
+        public Integer eventid;
+        @SerializedName("picture")
+        @Expose
+        public String picture;
+        @SerializedName("organizers_name")
+        @Expose
+        public String organizersName;
+        @SerializedName("target_amount")
+        @Expose
+        public Double targetAmount;
+        @SerializedName("startdate")
+        @Expose
+        public String startdate;
+        @SerializedName("end_date")
+        @Expose
+        public String endDate;
+        @SerializedName("location")
+        @Expose
+        public String location;
+        @SerializedName("description")
+        @Expose
+        public String description;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the unserved library BoomMenu: the button type reported with a picked choice.
+package com.nightonke.boommenu.BoomButtons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BoomButton extends FrameLayout {
+
+    public BoomButton(Context context) {
+        super(context);
+    }
+
+    public BoomButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
