@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Shows the vibes of the "index" list in item_feed rows. updateItems fetches them; while the
- * loading view is on, row 0 shows a LoadingFeedItemView.
+ * loading view is on, an extra LoadingFeedItemView row sits on top of them.
  */
 public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -55,11 +55,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             LoadingFeedItemView loadingFeedItemView = (LoadingFeedItemView) holder.itemView;
             loadingFeedItemView.setOnLoadingFinishedListener(() -> {
                 showLoadingView = false;
-                notifyItemChanged(0);
+                notifyItemRemoved(0);
             });
             loadingFeedItemView.startLoading();
         } else {
-            ((CellFeedViewHolder) holder).bindView(feedItems.get(position));
+            ((CellFeedViewHolder) holder).bindView(feedItems.get(showLoadingView ? position - 1 : position));
         }
     }
 
@@ -70,7 +70,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return feedItems.size();
+        return feedItems.size() + (showLoadingView ? 1 : 0);
     }
 
     public void updateItems(boolean animated) {
@@ -91,7 +91,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void showLoadingView() {
         showLoadingView = true;
-        notifyItemChanged(0);
+        notifyItemInserted(0);
     }
 
     static class CellFeedViewHolder extends RecyclerView.ViewHolder {

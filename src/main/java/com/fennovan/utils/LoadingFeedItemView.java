@@ -17,6 +17,7 @@ public class LoadingFeedItemView extends FrameLayout {
 
     private final View progressView;
     private OnLoadingFinishedListener onLoadingFinishedListener;
+    private final Runnable finishLoadingTask = this::finishLoading;
 
     public LoadingFeedItemView(Context context) {
         super(context);
@@ -26,12 +27,15 @@ public class LoadingFeedItemView extends FrameLayout {
 
     public void startLoading() {
         progressView.setVisibility(VISIBLE);
-        postDelayed(() -> {
-            progressView.setVisibility(GONE);
-            if (onLoadingFinishedListener != null) {
-                onLoadingFinishedListener.onLoadingFinished();
-            }
-        }, LOADING_DURATION_MS);
+        removeCallbacks(finishLoadingTask);
+        postDelayed(finishLoadingTask, LOADING_DURATION_MS);
+    }
+
+    private void finishLoading() {
+        progressView.setVisibility(GONE);
+        if (onLoadingFinishedListener != null) {
+            onLoadingFinishedListener.onLoadingFinished();
+        }
     }
 
     public void setOnLoadingFinishedListener(OnLoadingFinishedListener onLoadingFinishedListener) {
