@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Calls loadMoreItems once the last item of a linear list is on screen, unless a load is running
- * or the last page was reached. Kotlin on purpose: the subclasses' `return isLastPage` must reach
+ * Calls loadMoreItems once a scroll down brings the last item of a linear list on screen, unless a
+ * load is running or the last page was reached. Kotlin on purpose: the subclasses' `return isLastPage` must reach
  * their activity's property, which a Java getter here would shadow.
  */
 abstract class PaginationScrollListener(private val layoutManager: LinearLayoutManager) :
@@ -16,7 +16,7 @@ abstract class PaginationScrollListener(private val layoutManager: LinearLayoutM
         val visibleItemCount = layoutManager.childCount
         val totalItemCount = layoutManager.itemCount
         val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        if (!isLoading() && !isLastPage() && firstVisibleItemPosition >= 0
+        if (dy > 0 && !isLoading() && !isLastPage() && firstVisibleItemPosition >= 0
             && visibleItemCount + firstVisibleItemPosition >= totalItemCount
         ) {
             loadMoreItems()

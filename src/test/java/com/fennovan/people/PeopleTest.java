@@ -1,0 +1,236 @@
+package com.fennovan.people;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.fennovan.AppTest;
+import com.fennovan.R;
+import com.fennovan.activity.dashboard.DashBoardActivity;
+import com.fennovan.activity.editprofile.UserProfileActivity;
+import com.fennovan.activity.follow.MyFollowersActivity;
+import com.fennovan.activity.follow.MyFollowingActivity;
+import com.fennovan.activity.search.UserSearchActivity;
+import com.google.gson.JsonObject;
+import com.ncorti.slidetoact.SlideToActView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Search, profiles, follow and unfollow, followers and following (jobs 28-33). */
+public class PeopleTest extends AppTest {
+    private User me;
+
+    @Before
+    public void signIn() {
+        me = signedIn(newUser("Mia Stone"));
+    }
+
+    @Test
+    public void searchSheetListsMatchingUsersWhoseNameOpensTheProfile() {
+        User found = newUser("Quinta Zorb");
+        DashBoardActivity dash = start(DashBoardActivity.class, intent(DashBoardActivity.class));
+        dash.findViewById(R.id.imageViewSearch).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        slide(sheet.findViewById(R.id.swipeToSearch));
+        assertEquals("Please search a query", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(dash));
+
+        ((EditText) sheet.findViewById(R.id.edtSearch)).setText(found.username);
+        slide(sheet.findViewById(R.id.swipeToSearch));
+        UserSearchActivity search = start(UserSearchActivity.class, nextStarted(dash));
+        View row = row(search, R.id.rvFollow, "Quinta Zorb @" + found.username);
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.rvFollow)).getChildCount());
+        row.findViewById(R.id.textViewUserFullName).performClick();
+        Intent profile = nextStarted(search);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(found.id, profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void profileShowsTheUsersDetailsAndCounts() {
+        User vera = newUser("Vera Kim");
+        service(vera.token, "edit_profile", "school", "Makerere", "bio", "Painter", "course", "Art",
+                "workplace", "Studio 5", "birthdate", "1994-02-03");
+        for (int i = 0; i < 3; i++) {
+            service(vera.token, "create_vibe", "content", "Vibe " + i, "background_color", "#112233", "isvideofile", "false");
+        }
+        service(me.token, "follow_user", "user_id", vera.id);
+        service(newUser("Fan").token, "follow_user", "user_id", vera.id);
+        service(vera.token, "follow_user", "user_id", me.id);
+
+        UserProfileActivity p = profile(vera);
+        assertEquals("@" + vera.username, text(p, R.id.textUserName));
+        assertEquals("Painter", text(p, R.id.textBio));
+        assertEquals("Makerere", text(p, R.id.textSchool));
+        assertEquals("Studio 5", text(p, R.id.textWorkPlace));
+        assertEquals("Art", text(p, R.id.textCourse));
+        assertEquals("1994-02-03", text(p, R.id.textBirthdate));
+        assertEquals("3", text(p, R.id.vibesCount));
+        assertEquals("2", text(p, R.id.followersCount));
+        assertEquals("1", text(p, R.id.followingsCount));
+    }
+
+    @Test
+    public void drawerHeaderOpensOwnProfileOnlyWithTheRightPassword() {
+        DashBoardActivity dash = start(DashBoardActivity.class, intent(DashBoardActivity.class));
+        dash.findViewById(R.id.duoMenuHeader).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText password = sheet.findViewById(R.id.edtPassword);
+        password.setText("wrong1");
+        slide(sheet.findViewById(R.id.btnConfirm));
+        assertEquals(dash.getString(R.string.please_enter_correct_password), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(dash));
+
+        password.setText("secret1");
+        slide(sheet.findViewById(R.id.btnConfirm));
+        UserProfileActivity own = start(UserProfileActivity.class, nextStarted(dash));
+        waitFor(() -> "Mia Stone".equals(text(own, R.id.textPersonName)));
+        assertEquals("@" + me.username, text(own, R.id.textUserName));
+    }
+
+    @Test
+    public void followAndUnfollowFromAProfile() {
+        User nia = newUser("Nia Obi");
+        UserProfileActivity p = profile(nia);
+        p.findViewById(R.id.imgMore).performClick();
+        TextView action = sheet(p, "bottomSheetFragmentForEditProfile").findViewById(R.id.textViewChooseCamera);
+        assertEquals("Follow", action.getText().toString());
+        action.performClick();
+        waitForToast("You are now following Nia Obi");
+        assertEquals(1, info(nia).get("followers_count").getAsInt());
+        assertTrue(following().contains(nia.username));
+
+        p.findViewById(R.id.imgMore).performClick();
+        action = sheet(p, "bottomSheetFragmentForEditProfile").findViewById(R.id.textViewChooseCamera);
+        assertEquals("Unfollow", action.getText().toString());
+        action.performClick();
+        waitForToast("You unfollowed Nia Obi");
+        assertEquals(0, info(nia).get("followers_count").getAsInt());
+        assertFalse(following().contains(nia.username));
+    }
+
+    @Test
+    public void followAndUnfollowFromAVibeCard() {
+        User tom = newUser("Tom Ash");
+        String content = "Card of Tom " + System.nanoTime();
+        service(tom.token, "create_vibe", "content", content, "background_color", "#112233", "isvideofile", "false");
+        DashBoardActivity dash = start(DashBoardActivity.class, intent(DashBoardActivity.class));
+        waitFor(() -> card(dash, content) != null);
+
+        card(dash, content).findViewById(R.id.btnMore).performClick();
+        settle();
+        dash.findViewById(R.id.btnFollow).performClick();
+        waitForToast("You are now following Tom Ash");
+        assertEquals(1, info(tom).get("followers_count").getAsInt());
+        assertTrue(following().contains(tom.username));
+
+        card(dash, content).findViewById(R.id.btnMore).performClick();
+        settle();
+        assertFalse(dash.findViewById(R.id.btnFollow).isShown());
+        dash.findViewById(R.id.btnUnfollow).performClick();
+        waitForToast("You unfollowed Tom Ash");
+        assertEquals(0, info(tom).get("followers_count").getAsInt());
+    }
+
+    @Test
+    public void myFollowersAreListed() {
+        User ada = newUser("Ada Fenn");
+        service(ada.token, "edit_profile", "bio", "Hello from Ada");
+        service(ada.token, "follow_user", "user_id", me.id);
+        service(newUser("Bo Grey").token, "follow_user", "user_id", me.id);
+        MyFollowersActivity a = start(MyFollowersActivity.class, intent(MyFollowersActivity.class));
+        assertTrue(texts(row(a, R.id.rvFollow, "Ada Fenn")).contains("Hello from Ada"));
+        row(a, R.id.rvFollow, "Bo Grey");
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.rvFollow)).getChildCount());
+    }
+
+    @Test
+    public void unfollowFromMyFollowingRemovesTheRow() {
+        User ada = newUser("Ada Fenn"), bo = newUser("Bo Grey");
+        service(me.token, "follow_user", "user_id", ada.id);
+        service(me.token, "follow_user", "user_id", bo.id);
+        MyFollowingActivity a = start(MyFollowingActivity.class, intent(MyFollowingActivity.class));
+        row(a, R.id.rvFollow, "Bo Grey");
+        row(a, R.id.rvFollow, "Ada Fenn").findViewById(R.id.btnFollow).performClick();
+        waitForToast("You unfollowed Ada Fenn");
+        waitFor(() -> {
+            settle();
+            return !screen(a).contains("Ada Fenn") && screen(a).contains("Bo Grey");
+        });
+        String following = following();
+        assertTrue(following.contains(bo.username) && !following.contains(ada.username));
+    }
+
+    private UserProfileActivity profile(User u) {
+        UserProfileActivity p = start(UserProfileActivity.class, intent(UserProfileActivity.class).putExtra("user_id", u.id));
+        waitFor(() -> u.name.equals(text(p, R.id.textPersonName)));
+        return p;
+    }
+
+    private JsonObject info(User u) {
+        return service(me.token, "user_profile", "user_id", u.id, "recipient_id", u.id).getAsJsonObject("user_info");
+    }
+
+    private String following() {
+        return service(me.token, "list_following", "user_id", me.id, "page", "1").getAsJsonArray("result").toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void slide(SlideToActView slider) {
+        slider.getOnSlideCompleteListener().onSlideComplete(slider);
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The row of the list that shows the text, once it is there. */
+    private static View row(Activity a, int list, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            settle();
+            ViewGroup rows = a.findViewById(list);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(text)) found[0] = rows.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View sheet(AppCompatActivity a, String tag) {
+        settle();
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+    }
+
+    /** The vibe card of the dashboard's pager that shows the text. */
+    private static View card(DashBoardActivity dash, String text) {
+        settle();
+        for (Fragment f : dash.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && texts(f.getView()).contains(text)) return f.getView();
+        }
+        return null;
+    }
+}
