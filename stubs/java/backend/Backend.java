@@ -67,7 +67,7 @@ class Backend {
     private static class Event {
         int id, userId;
         String title, picture, location, type, menu, description, startDate, endDate, createdAt;
-        double target;
+        double target, raised;
     }
 
     private static class Contribution {
@@ -164,7 +164,7 @@ class Backend {
                 .findFirst().orElseThrow(() -> new Failure("Invalid email or password"));
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u.id);
-        u.registrationId = str(p, "registration_id");
+        if (!str(p, "registration_id").isEmpty()) u.registrationId = str(p, "registration_id");
         Map<String, Object> info = userJson(u);
         info.put("authentication_token", token);
         return ok("result", "Signed in successfully", "user_info", info);
@@ -326,6 +326,7 @@ class Backend {
                     throw new Failure("Conversation not found");
                 }
                 List<Message> all = messages.stream().filter(m -> m.conversationId == c.id).collect(Collectors.toList());
+                java.util.Collections.reverse(all);
                 return ok("total_messages_count", all.size(), "result", page(p, all, this::messageJson));
             }
             case "create_conversation": {
@@ -426,6 +427,7 @@ class Backend {
                 c.reference = String.format(Locale.ROOT, "FNV%06d", c.id);
                 c.createdAt = now();
                 contributions.add(c);
+                e.raised += amount;
                 owner.balance += amount;
                 addTransaction(owner, me.name, "CREDIT", amount);
                 String done = "Thank you! Your contribution of " + c.currency + " " + amount + " was received";
@@ -633,6 +635,7 @@ class Backend {
         m.put("followeed", me.following.contains(u.id));
         Conversation c = u.id == me.id ? null : findConversation(me, u);
         if (c != null) m.put("conversation", conversationJson(c));
+        if (u.id == me.id) m.put("registration_id", u.registrationId);
         return m;
     }
 
@@ -677,7 +680,7 @@ class Backend {
         return obj("eventid", e.id, "event_id", String.valueOf(e.id), "eventID", String.valueOf(e.id),
                 "title", e.title, "description", e.description, "picture", e.picture,
                 "organizers_name", owner.name, "type_of_event", e.type, "menu", e.menu, "location", e.location,
-                "startdate", e.startDate, "end_date", e.endDate, "target_amount", e.target,
+                "startdate", e.startDate, "end_date", e.endDate, "target_amount", e.target, "raised", e.raised,
                 "currency", currency(owner), "created_at", e.createdAt);
     }
 }
