@@ -67,7 +67,7 @@ public class ChatViewActivity : AppCompatActivity() {
     private var page = 1
     private var chatList: ArrayList<BeanChat.Result> = ArrayList()
     var switchbool: Boolean = true
-    private var OFFSET: Int = 10
+    private var OFFSET: Int = 0
     private var totalCount: Int = 0
     private var isScrolling: Boolean = false
 
@@ -191,8 +191,8 @@ public class ChatViewActivity : AppCompatActivity() {
                             + (totalItems - currentItems + scrollOutItems))
                 // Loads the next page only after a touch scroll and once the last item is on
                 // screen (childCount + first visible == itemCount). OFFSET grows by 10 per
-                // non-empty page. With totalCount 25, page 1 makes OFFSET 20, so page 2 loads;
-                // OFFSET then becomes 30 and loading stops.
+                // non-empty page. With totalCount 25, page 1 makes OFFSET 10, so page 2 loads;
+                // OFFSET 20 lets page 3 load, then 30 stops loading.
                 if (isScrolling && totalItems == currentItems + scrollOutItems){
                     if (totalCount > OFFSET){
                         page += 1
