@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start: Robolectric is its host. Starts the backend stand-in, launches the manifest's launcher
  * activity, lets the splash run its course and reports the screen the app routes to.
- * Run with: mvn test -Dtest=LaunchApp (-Dscreenshot=true also writes target/launch.png where native graphics load).
+ * Run with: mvn test -Dtest=LaunchApp (on x86_64 the pom adds native graphics and -Dscreenshot=true: target/launch.png).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
