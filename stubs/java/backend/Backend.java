@@ -67,7 +67,7 @@ class Backend {
     private static class Event {
         int id, userId;
         String title, picture, location, type, menu, description, startDate, endDate, createdAt;
-        double target, raised;
+        double target;
     }
 
     private static class Contribution {
@@ -427,7 +427,6 @@ class Backend {
                 c.reference = String.format(Locale.ROOT, "FNV%06d", c.id);
                 c.createdAt = now();
                 contributions.add(c);
-                e.raised += amount;
                 owner.balance += amount;
                 addTransaction(owner, me.name, "CREDIT", amount);
                 String done = "Thank you! Your contribution of " + c.currency + " " + amount + " was received";
@@ -680,7 +679,7 @@ class Backend {
         return obj("eventid", e.id, "event_id", String.valueOf(e.id), "eventID", String.valueOf(e.id),
                 "title", e.title, "description", e.description, "picture", e.picture,
                 "organizers_name", owner.name, "type_of_event", e.type, "menu", e.menu, "location", e.location,
-                "startdate", e.startDate, "end_date", e.endDate, "target_amount", e.target, "raised", e.raised,
+                "startdate", e.startDate, "end_date", e.endDate, "target_amount", e.target,
                 "currency", currency(owner), "created_at", e.createdAt);
     }
 }

@@ -212,7 +212,6 @@ public class EventsTest extends AppTest {
         assertEquals(30, got.get(0).getAsJsonObject().get("amount").getAsInt());
         assertEquals(20, got.get(1).getAsJsonObject().get("amount").getAsInt());
         assertEquals("Eve Host", got.get(1).getAsJsonObject().get("name").getAsString());
-        assertEquals(50, service(ola.token, "event_details", "event_id", id).getAsJsonObject("event_info").get("raised").getAsInt());
     }
 
     @Test
