@@ -51,7 +51,7 @@ class Backend {
     /** A comment on a vibe (parentId 0) or a reply to the comment parentId. */
     private static class Comment {
         int id, userId, vibeId, parentId;
-        String body, createdAt, updatedAt;
+        String body, createdAt;
     }
 
     private static class Conversation {
@@ -66,13 +66,13 @@ class Backend {
 
     private static class Event {
         int id, userId;
-        String title, picture, location, type, menu, description, startDate, endDate, createdAt;
+        String title, picture, location, type, menu, description, startDate, endDate;
         double target;
     }
 
     private static class Contribution {
         int id, ownerId, userId;
-        String eventTitle, currency, mode, reference, createdAt;
+        String eventTitle, currency, reference, createdAt;
         double amount;
     }
 
@@ -154,7 +154,7 @@ class Backend {
         u.password = password;
         u.registrationId = str(p, "registration_id");
         users.put(u.id, u);
-        return ok("result", "Registered successfully", "user_info", userJson(u));
+        return ok("result", "Registered successfully", "user_info", obj("username", u.username));
     }
 
     private Map<String, Object> login(Map<String, String> p) {
@@ -248,8 +248,8 @@ class Backend {
             }
             case "reply_on_comment": {
                 Comment parent = comment(str(p, "comment_id"), false);
-                Comment c = addComment(me, parent.vibeId, parent.id, str(p, "body"));
-                return ok("result", "Reply posted successfully", "reply_id", c.id);
+                addComment(me, parent.vibeId, parent.id, str(p, "body"));
+                return ok("result", "Reply posted successfully");
             }
             case "edit_comment":
             case "edit_reply": {
@@ -259,7 +259,6 @@ class Backend {
                 String body = str(p, reply ? "body" : "content");
                 if (body.isBlank()) throw new Failure("Please write something");
                 c.body = body;
-                c.updatedAt = now();
                 return ok("result", reply ? "Reply updated successfully" : "Comment updated successfully");
             }
             case "delete_comment":
@@ -290,7 +289,7 @@ class Backend {
             }
             case "list_following": {
                 User u = str(p, "user_id").isEmpty() ? me : user(str(p, "user_id"));
-                return ok("result", page(p, u.following.stream().map(users::get).filter(x -> x != null)
+                return ok("result", page(p, u.following.stream().map(users::get)
                         .collect(Collectors.toList()), this::personJson));
             }
             case "search_user": {
@@ -313,11 +312,11 @@ class Backend {
                     if (key.equals("course")) me.course = value;
                     if (key.equals("birthdate")) me.birthdate = value;
                 }
-                return ok("result", "Profile updated successfully", "user_info", profileJson(me, me));
+                return ok("user_info", profileJson(me, me));
             case "update_profile_pic":
                 if (str(p, "picture").isEmpty()) throw new Failure("Please choose a picture");
                 me.picture = str(p, "picture");
-                return ok("result", "Profile picture updated successfully", "user_info", profileJson(me, me));
+                return ok("user_info", profileJson(me, me));
 
             // chat
             case "messages_list": {
@@ -330,7 +329,7 @@ class Backend {
                 return ok("total_messages_count", all.size(), "result", page(p, all, this::messageJson));
             }
             case "create_conversation": {
-                User u = user(str(p, "recipient_id").isEmpty() ? str(p, "user_id") : str(p, "recipient_id"));
+                User u = user(str(p, "recipient_id"));
                 return ok("conversation", conversationJson(conversationWith(me, u)));
             }
             case "chat": {
@@ -344,7 +343,7 @@ class Backend {
                 m.body = str(p, "content");
                 m.createdAt = c.updatedAt = now();
                 messages.add(m);
-                return ok("result", "Message sent", "last_message", messageJson(m));
+                return ok("last_message", messageJson(m));
             }
             case "conversations_list": {
                 List<Conversation> mine = conversations.values().stream()
@@ -352,9 +351,8 @@ class Backend {
                         .sorted(Comparator.comparing((Conversation c) -> c.updatedAt).thenComparing(c -> c.id).reversed())
                         .collect(Collectors.toList());
                 return ok("result", page(p, mine, c -> {
-                    Map<String, Object> conversation = conversationJson(c);
-                    conversation.put("sender_name", users.get(c.senderId).name);
-                    conversation.put("recipient_name", users.get(c.recipientId).name);
+                    Map<String, Object> conversation = obj("sender_id", c.senderId, "sender_name", users.get(c.senderId).name,
+                            "recipient_id", c.recipientId, "recipient_name", users.get(c.recipientId).name);
                     String last = messages.stream().filter(m -> m.conversationId == c.id)
                             .reduce((a, b) -> b).map(m -> m.body).orElse("");
                     return obj("conversation_id", c.id, "body", last, "updated_at", c.updatedAt, "conversation", conversation);
@@ -389,10 +387,8 @@ class Backend {
                 e.endDate = str(p, "end_date");
                 e.id = ++lastId;
                 e.userId = me.id;
-                e.createdAt = now();
                 events.put(e.id, e);
-                return ok("result", "Event created successfully", "info", "Event created successfully",
-                        "event_info", eventJson(e));
+                return ok("info", "Event created successfully", "event_info", eventJson(e));
             }
             case "event_details":
                 return ok("event_info", eventJson(event(p)));
@@ -423,21 +419,20 @@ class Backend {
                 c.eventTitle = e.title;
                 c.amount = amount;
                 c.currency = str(p, "currency").isEmpty() ? currency(owner) : str(p, "currency");
-                c.mode = mode;
                 c.reference = String.format(Locale.ROOT, "FNV%06d", c.id);
                 c.createdAt = now();
                 contributions.add(c);
                 owner.balance += amount;
                 addTransaction(owner, me.name, "CREDIT", amount);
                 String done = "Thank you! Your contribution of " + c.currency + " " + amount + " was received";
-                return ok("result", done, "info", done, "reference", c.reference);
+                return ok("result", done, "info", done);
             }
             case "my_contributors": {
                 List<Object> result = new ArrayList<>();
                 for (int i = contributions.size() - 1; i >= 0; i--) {
                     Contribution c = contributions.get(i);
                     if (c.ownerId != me.id) continue;
-                    result.add(obj("name", users.get(c.userId).name, "amount", c.amount, "currency", c.currency,
+                    result.add(obj("name", users.get(c.userId).name, "amount", c.amount,
                             "message", "", "eventname", c.eventTitle, "reference", c.reference, "created_at", c.createdAt));
                 }
                 return ok("result", result);
@@ -462,7 +457,7 @@ class Backend {
                     Transaction t = transactions.get(i);
                     if (t.userId != me.id) continue;
                     list.add(obj("contributed_by", t.contributedBy, "transaction_type", t.type, "amount", t.amount,
-                            "created_at", t.createdAt, "updated_at", t.createdAt));
+                            "updated_at", t.createdAt));
                 }
                 return ok("result", obj("currency", currency(me), "amount", me.balance, "transactions", list));
             }
@@ -514,7 +509,7 @@ class Backend {
         c.vibeId = vibeId;
         c.parentId = parentId;
         c.body = body;
-        c.createdAt = c.updatedAt = now();
+        c.createdAt = now();
         comments.put(c.id, c);
         return c;
     }
@@ -562,12 +557,12 @@ class Backend {
 
     /** Page "page" (from 1) of PAGE_SIZE items. */
     private static <T> List<Object> page(Map<String, String> p, List<T> items, java.util.function.Function<T, Object> json) {
-        int page = Math.max(1, str(p, "page").isEmpty() ? 1 : num(str(p, "page")));
+        int page = Math.max(1, num(str(p, "page")));
         return items.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).map(json).collect(Collectors.toList());
     }
 
     private static String currency(User u) {
-        switch (u.country == null ? "" : u.country.toUpperCase(Locale.ROOT)) {
+        switch (u.country.toUpperCase(Locale.ROOT)) {
             case "UG":
                 return "UGX";
             case "KE":
@@ -656,10 +651,10 @@ class Backend {
 
     private Object commentJson(Comment c) {
         User author = users.get(c.userId);
-        return obj("id", c.id, "body", c.body, "created_at", c.createdAt, "updated_at", c.updatedAt,
+        return obj("id", c.id, "body", c.body, "created_at", c.createdAt,
                 "picture", author.picture,
                 "replies_count", comments.values().stream().filter(x -> x.parentId == c.id).count(),
-                "user", obj("id", String.valueOf(author.id), "name", author.name, "username", author.username));
+                "user", obj("id", String.valueOf(author.id), "name", author.name));
     }
 
     private static Map<String, Object> conversationJson(Conversation c) {
@@ -669,17 +664,16 @@ class Backend {
 
     private Object messageJson(Message m) {
         User author = users.get(m.userId);
-        return obj("id", m.id, "conversation_id", m.conversationId, "user_id", m.userId, "body", m.body,
-                "created_at", m.createdAt, "updated_at", m.createdAt,
-                "user", obj("id", author.id, "username", author.username, "name", author.name));
+        return obj("id", m.id, "user_id", m.userId, "body", m.body, "updated_at", m.createdAt,
+                "user", obj("username", author.username));
     }
 
     private Object eventJson(Event e) {
         User owner = users.get(e.userId);
         return obj("eventid", e.id, "event_id", String.valueOf(e.id), "eventID", String.valueOf(e.id),
                 "title", e.title, "description", e.description, "picture", e.picture,
-                "organizers_name", owner.name, "type_of_event", e.type, "menu", e.menu, "location", e.location,
+                "organizers_name", owner.name, "type_of_event", e.type, "location", e.location,
                 "startdate", e.startDate, "end_date", e.endDate, "target_amount", e.target,
-                "currency", currency(owner), "created_at", e.createdAt);
+                "currency", currency(owner));
     }
 }

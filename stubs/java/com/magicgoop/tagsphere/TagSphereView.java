@@ -27,10 +27,6 @@ public class TagSphereView extends View {
     private double angleX, angleY;
     private float lastX, lastY;
 
-    public TagSphereView(Context context) {
-        this(context, null);
-    }
-
     public TagSphereView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 /**
  * The app configures no Fonty typefaces, so setFonts uses the one font it ships,
- * assets/fonts/lato_regular.ttf, keeping each view's bold/italic style. Without that asset the
- * views keep their fonts.
+ * assets/fonts/lato_regular.ttf, keeping each view's bold/italic style.
  */
 public final class Fonty {
 
@@ -18,12 +17,7 @@ public final class Fonty {
     }
 
     public static void setFonts(Activity activity) {
-        Typeface typeface;
-        try {
-            typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
-        } catch (RuntimeException e) {
-            return;
-        }
+        Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
         apply(activity.findViewById(android.R.id.content), typeface);
     }
 

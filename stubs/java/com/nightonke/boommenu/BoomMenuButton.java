@@ -26,10 +26,6 @@ public class BoomMenuButton extends ImageButton {
     private ButtonPlaceEnum buttonPlaceEnum;
     private OnBoomListener onBoomListener;
 
-    public BoomMenuButton(Context context) {
-        this(context, null);
-    }
-
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getDrawable() == null) setImageResource(android.R.drawable.ic_menu_more);

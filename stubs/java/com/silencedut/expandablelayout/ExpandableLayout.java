@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
 /** Vertical layout of two children: the second starts hidden and a tap on the first toggles it. */
 public class ExpandableLayout extends LinearLayout {
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -51,7 +51,7 @@ public class CountryPicker extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(requireArguments().getString(ARG_TITLE))
                 .setItems(names, (dialog, which) -> {
-                    if (listener != null) listener.onSelectCountry(names[which], countries[which].getCountry(), "", 0);
+                    listener.onSelectCountry(names[which], countries[which].getCountry(), "", 0);
                 })
                 .create();
     }

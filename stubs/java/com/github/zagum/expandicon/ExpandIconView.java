@@ -13,10 +13,6 @@ public class ExpandIconView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ExpandIconView(Context context) {
-        this(context, null);
-    }
-
     public ExpandIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.GRAY);

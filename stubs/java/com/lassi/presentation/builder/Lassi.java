@@ -16,7 +16,7 @@ import com.lassi.presentation.cropper.CropImageView;
 public class Lassi {
 
     private final Context context;
-    private String[] supportedFileTypes = new String[0];
+    private String[] supportedFileTypes;
 
     public Lassi(Context context) {
         this.context = context;

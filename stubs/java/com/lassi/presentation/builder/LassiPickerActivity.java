@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * Lists the files under the shared Movies, DCIM and Download folders whose extension is one of
- * the supported types (all files when none are given). Tapping one finishes with RESULT_OK and
+ * the supported types. Tapping one finishes with RESULT_OK and
  * "selected_media" holding it as an ArrayList of MiMedia; back cancels.
  */
 public class LassiPickerActivity extends Activity {
@@ -30,8 +30,7 @@ public class LassiPickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String[] types = getIntent().getStringArrayExtra(EXTRA_FILE_TYPES);
-        List<String> extensions = types == null ? new ArrayList<>() : Arrays.asList(types);
+        List<String> extensions = Arrays.asList(getIntent().getStringArrayExtra(EXTRA_FILE_TYPES));
         for (String dir : new String[]{Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DCIM,
                 Environment.DIRECTORY_DOWNLOADS}) {
             collect(Environment.getExternalStoragePublicDirectory(dir), extensions);
@@ -61,7 +60,7 @@ public class LassiPickerActivity extends Activity {
             } else {
                 String name = child.getName();
                 String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-                if (extensions.isEmpty() || extensions.contains(extension)) files.add(child);
+                if (extensions.contains(extension)) files.add(child);
             }
         }
     }

@@ -2,16 +2,11 @@
 package com.nightonke.boommenu.BoomButtons;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BoomButton extends FrameLayout {
 
     public BoomButton(Context context) {
         super(context);
-    }
-
-    public BoomButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

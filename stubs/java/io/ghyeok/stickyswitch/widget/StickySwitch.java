@@ -21,10 +21,6 @@ public class StickySwitch extends Switch {
 
     private OnSelectedChangeListener onSelectedChangeListener;
 
-    public StickySwitch(Context context) {
-        this(context, null);
-    }
-
     public StickySwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnCheckedChangeListener((button, checked) -> {

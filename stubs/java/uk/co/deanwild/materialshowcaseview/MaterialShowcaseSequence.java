@@ -65,10 +65,8 @@ public class MaterialShowcaseSequence implements IShowcaseListener {
     private void showCurrent() {
         if (position >= items.size()) return;
         MaterialShowcaseView item = items.get(position);
-        if (config != null) {
-            item.delay = config.getDelay();
-            item.setMaskColor(config.getMaskColor());
-        }
+        item.delay = config.getDelay();
+        item.setMaskColor(config.getMaskColor());
         item.show(activity);
     }
 

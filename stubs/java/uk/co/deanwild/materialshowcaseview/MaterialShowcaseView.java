@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,11 +33,7 @@ public class MaterialShowcaseView extends LinearLayout {
     IShowcaseListener listener;
 
     public MaterialShowcaseView(Context context) {
-        this(context, null);
-    }
-
-    public MaterialShowcaseView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         setWillNotDraw(false);
@@ -75,23 +70,19 @@ public class MaterialShowcaseView extends LinearLayout {
         decor.postDelayed(() -> {
             decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (listener != null) listener.onShowcaseDisplayed(this);
+            listener.onShowcaseDisplayed(this);
         }, delay);
     }
 
     private void hide() {
         ((ViewGroup) getParent()).removeView(this);
         if (singleUseId != null) prefs(getContext()).edit().putBoolean(singleUseId, true).apply();
-        if (listener != null) listener.onShowcaseDismissed(this);
+        listener.onShowcaseDismissed(this);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         int w = getWidth(), h = getHeight();
-        if (target == null) {
-            canvas.drawRect(0, 0, w, h, maskPaint);
-            return;
-        }
         int[] self = new int[2], at = new int[2];
         getLocationInWindow(self);
         target.getLocationInWindow(at);

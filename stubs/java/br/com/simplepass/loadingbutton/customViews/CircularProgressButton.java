@@ -14,10 +14,6 @@ public class CircularProgressButton extends AppCompatButton {
     private CharSequence idleText;
     private Drawable idleBackground;
 
-    public CircularProgressButton(Context context) {
-        super(context);
-    }
-
     public CircularProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,7 +15,6 @@ public class TransferObserver {
 
     TransferObserver(int id, long bytes, Exception error) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (transferListener == null) return;
             if (error == null) {
                 transferListener.onProgressChanged(id, bytes, bytes);
                 transferListener.onStateChanged(id, TransferState.COMPLETED);
