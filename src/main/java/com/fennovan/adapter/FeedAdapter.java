@@ -80,11 +80,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (response.success && response.result != null) {
                 feedItems.clear();
                 feedItems.addAll(response.result);
-                if (animated) {
-                    notifyItemRangeInserted(0, feedItems.size());
-                } else {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         });
     }

@@ -83,11 +83,7 @@ public class MyEventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void updateItems(boolean animated, List<BeanMyEvents.Result> items) {
         feedItems = items;
-        if (animated) {
-            notifyItemRangeInserted(0, items.size());
-        } else {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     public void setOnFeedItemClickListener(OnFeedItemClickListener onFeedItemClickListener) {

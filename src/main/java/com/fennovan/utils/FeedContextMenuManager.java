@@ -43,9 +43,6 @@ public class FeedContextMenuManager implements View.OnAttachStateChangeListener 
     private void showContextMenuFromView(final View openingView, FeedContextMenu.OnFeedContextMenuItemClickListener listener,
                                          boolean isFollowed, String userId) {
         final ViewGroup content = openingView.getRootView().findViewById(android.R.id.content);
-        if (content == null) {
-            return;
-        }
         Context context = openingView.getContext();
         final FeedContextMenu menu = new FeedContextMenu(context);
         menu.bindToItem(userId != null && userId.equals(Pref.getUserId(context)), isFollowed);

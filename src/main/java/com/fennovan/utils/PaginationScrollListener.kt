@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Calls loadMoreItems once a scroll down brings the last item of a linear list on screen, unless a
- * load is running or the last page was reached. Kotlin on purpose: the subclasses' `return isLastPage` must reach
- * their activity's property, which a Java getter here would shadow.
+ * load is running or the last page was reached.
  */
 abstract class PaginationScrollListener(private val layoutManager: LinearLayoutManager) :
     RecyclerView.OnScrollListener() {

@@ -3,6 +3,6 @@ package com.fennovan.activity.base
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * Common parent of the drawer-era screens; it adds nothing to AppCompatActivity yet.
+ * Common parent of several screens; it adds nothing to AppCompatActivity.
  */
 abstract class BaseActivity : AppCompatActivity()

@@ -71,7 +71,7 @@ class ChatListActivity : AppCompatActivity() {
                             findViewById<View>(R.id.textViewNoDataFound).visibility = View.VISIBLE
                             findViewById<RecyclerView>(R.id.rvChatList).visibility = View.GONE
                         }
-                    } else if (this@ChatListActivity::chatListAdapter.isInitialized) {
+                    } else {
                         if (response!!.success && !response.result.isNullOrEmpty()) {
                             chatListAdapter.addData(response.result)
                         } else {

@@ -8,10 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BeanConversation {
 
-    @SerializedName("success")
-    @Expose
-    public Boolean success;
-
     @SerializedName("conversation")
     @Expose
     public Conversation conversation;

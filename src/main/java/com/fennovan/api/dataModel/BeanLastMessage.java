@@ -8,10 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BeanLastMessage {
 
-    @SerializedName("success")
-    @Expose
-    public Boolean success;
-
     @SerializedName("last_message")
     @Expose
     public LastMessage lastMessage;

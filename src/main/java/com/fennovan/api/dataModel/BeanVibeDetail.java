@@ -8,10 +8,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BeanVibeDetail {
 
-    @SerializedName("success")
-    @Expose
-    public Boolean success;
-
     @SerializedName("result")
     @Expose
     public Result result;

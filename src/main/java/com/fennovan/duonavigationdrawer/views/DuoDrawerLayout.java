@@ -29,16 +29,8 @@ public class DuoDrawerLayout extends FrameLayout {
     private ValueAnimator animator;
     private float offset;
 
-    public DuoDrawerLayout(Context context) {
-        super(context);
-    }
-
     public DuoDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DuoDrawerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -58,10 +50,6 @@ public class DuoDrawerLayout extends FrameLayout {
 
     public View getMenuView() {
         return menuView;
-    }
-
-    public View getContentView() {
-        return contentView;
     }
 
     public void setDrawerListener(DrawerLayout.DrawerListener drawerListener) {

@@ -29,16 +29,8 @@ public class DuoMenuView extends FrameLayout {
     private BaseAdapter adapter;
     private ListView optionsView;
 
-    public DuoMenuView(Context context) {
-        super(context);
-    }
-
     public DuoMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DuoMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.fennovan.duonavigationdrawer.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -21,11 +20,7 @@ public class DuoOptionView extends LinearLayout {
     private final TextView titleView;
 
     public DuoOptionView(Context context) {
-        this(context, null);
-    }
-
-    public DuoOptionView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float density = getResources().getDisplayMetrics().density;
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);

@@ -10,15 +10,7 @@ import androidx.cardview.widget.CardView;
  */
 public class AspectRatioCardView extends CardView {
 
-    public AspectRatioCardView(Context context) {
-        super(context);
-    }
-
     public AspectRatioCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AspectRatioCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

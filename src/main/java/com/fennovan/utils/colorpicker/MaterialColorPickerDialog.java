@@ -35,8 +35,6 @@ public class MaterialColorPickerDialog extends BottomSheetDialogFragment {
 
     private int[] colors = new int[0];
     private String defaultColor;
-    private boolean tickColorPerCard;
-    private ColorShape colorShape = ColorShape.CIRCLE;
     private ColorListener colorListener;
 
     public static class Builder {
@@ -55,13 +53,13 @@ public class MaterialColorPickerDialog extends BottomSheetDialogFragment {
             return this;
         }
 
+        /** The tick is always black on light swatches and white on dark ones. */
         public Builder setTickColorPerCard(boolean tickColorPerCard) {
-            dialog.tickColorPerCard = tickColorPerCard;
             return this;
         }
 
+        /** Swatches are always rounded squares. */
         public Builder setColorShape(ColorShape colorShape) {
-            dialog.colorShape = colorShape;
             return this;
         }
 
@@ -129,16 +127,12 @@ public class MaterialColorPickerDialog extends BottomSheetDialogFragment {
         public void onBindViewHolder(@NonNull ColorHolder holder, int position) {
             int color = colors[position];
             GradientDrawable background = new GradientDrawable();
-            if (colorShape == ColorShape.CIRCLE) {
-                background.setShape(GradientDrawable.OVAL);
-            } else {
-                background.setCornerRadius(dp(4));
-            }
+            background.setCornerRadius(dp(4));
             background.setColor(color);
             background.setStroke(1, Color.LTGRAY);
             holder.swatch.setBackground(background);
             holder.swatch.setText(toHex(color).equalsIgnoreCase(defaultColor) ? "\u2713" : "");
-            holder.swatch.setTextColor(tickColorPerCard && !ColorUtil.isDarkColor(color) ? Color.BLACK : Color.WHITE);
+            holder.swatch.setTextColor(!ColorUtil.isDarkColor(color) ? Color.BLACK : Color.WHITE);
             holder.itemView.setOnClickListener(v -> onColorPicked(color));
         }
 

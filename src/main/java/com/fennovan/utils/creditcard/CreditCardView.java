@@ -17,10 +17,6 @@ public class CreditCardView extends FrameLayout {
     private final EditText cardNameET;
     private final EditText expiryDateET;
 
-    public CreditCardView(Context context) {
-        this(context, null);
-    }
-
     public CreditCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_credit_card, this, true);

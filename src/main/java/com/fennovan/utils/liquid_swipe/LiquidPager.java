@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class LiquidPager extends ViewPager {
 
-    public LiquidPager(Context context) {
-        super(context);
-    }
-
     public LiquidPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,7 +10,6 @@ public class Message {
         RightSimpleMessage
     }
 
-    private final String id;
     private final String body;
     private final String time;
     private final String userName;
@@ -18,7 +17,6 @@ public class Message {
     private MessageType messageType;
 
     public Message(String id, String body, String time, String userName, String userID) {
-        this.id = id;
         this.body = body;
         this.time = time;
         this.userName = userName;

@@ -34,10 +34,6 @@ public class ChatView extends LinearLayout {
     private MessageAdapter messageAdapter;
     private OnClickSendButtonListener onClickSendButtonListener;
 
-    public ChatView(Context context) {
-        this(context, null);
-    }
-
     public ChatView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -4,6 +4,5 @@ package com.fennovan.utils.colorpicker.model;
  * Shape of the colour swatches in MaterialColorPickerDialog.
  */
 public enum ColorShape {
-    SQAURE,
-    CIRCLE
+    SQAURE
 }

@@ -9,9 +9,6 @@ import androidx.core.graphics.ColorUtils;
  */
 public final class ColorUtil {
 
-    private ColorUtil() {
-    }
-
     public static boolean isDarkColor(String colorHex) {
         return isDarkColor(Color.parseColor(colorHex));
     }
