@@ -3,8 +3,6 @@ package com.fennovan.api.dataModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
  * Response to create_event. EventInfo travels in a Bundle, so it is Serializable.
  */
@@ -22,31 +20,7 @@ public class BeanCreateEvent {
     @Expose
     public EventInfo eventInfo;
 
-    public static class EventInfo implements Serializable {
-
-        @SerializedName("eventid")
-        @Expose
-        public Integer eventid;
-        @SerializedName("picture")
-        @Expose
-        public String picture;
-        @SerializedName("organizers_name")
-        @Expose
-        public String organizersName;
-        @SerializedName("target_amount")
-        @Expose
-        public Double targetAmount;
-        @SerializedName("startdate")
-        @Expose
-        public String startdate;
-        @SerializedName("end_date")
-        @Expose
-        public String endDate;
-        @SerializedName("location")
-        @Expose
-        public String location;
-        @SerializedName("description")
-        @Expose
-        public String description;
+    /** The same event as event_details returns. */
+    public static class EventInfo extends BeanEventInfo.EventInfo {
     }
 }

@@ -3,8 +3,10 @@ package com.fennovan.api.dataModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * Response to event_details; EventInfo has the same members as BeanCreateEvent.EventInfo.
+ * Response to event_details; BeanCreateEvent.EventInfo is the same event.
  */
 public class BeanEventInfo {
 
@@ -16,7 +18,7 @@ public class BeanEventInfo {
     @Expose
     public EventInfo eventInfo;
 
-    public static class EventInfo {
+    public static class EventInfo implements Serializable {
 
         @SerializedName("eventid")
         @Expose
