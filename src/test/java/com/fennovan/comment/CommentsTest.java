@@ -1,15 +1,11 @@
 package com.fennovan.comment;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.fennovan.AppTest;
@@ -22,9 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,29 +185,6 @@ public class CommentsTest extends AppTest {
         row(a, R.id.list, comment).performClick();
         waitFor(() -> texts(a.findViewById(R.id.list2)).contains(reply));
         return a;
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    /** The row of the list that shows the text, once it is there. */
-    private static View row(Activity a, int list, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            settle();
-            ViewGroup rows = a.findViewById(list);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(text)) found[0] = rows.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View sheet(AppCompatActivity a, String tag) {
-        settle();
-        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }
 
     private static void confirm() {

@@ -155,8 +155,4 @@ public class MoneyTest extends AppTest {
     private static void setText(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,6 +1,5 @@
 package com.fennovan.people;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -8,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.fennovan.AppTest;
@@ -25,10 +22,7 @@ import com.ncorti.slidetoact.SlideToActView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,35 +188,8 @@ public class PeopleTest extends AppTest {
         return service(me.token, "list_following", "user_id", me.id, "page", "1").getAsJsonArray("result").toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void slide(SlideToActView slider) {
         slider.getOnSlideCompleteListener().onSlideComplete(slider);
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    /** The row of the list that shows the text, once it is there. */
-    private static View row(Activity a, int list, String text) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            settle();
-            ViewGroup rows = a.findViewById(list);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (texts(rows.getChildAt(i)).contains(text)) found[0] = rows.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View sheet(AppCompatActivity a, String tag) {
-        settle();
-        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }
 
     /** The vibe card of the dashboard's pager that shows the text. */
