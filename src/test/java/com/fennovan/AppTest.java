@@ -46,6 +46,7 @@ public abstract class AppTest {
     public static void startServer() {
         if (server == null) server = BackendServer.start(0);
         System.setProperty("fennovan.api.url", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("fennovan.media.url", "http://127.0.0.1:" + server.port() + "/media/");
     }
 
     protected static Context context() {

@@ -36,6 +36,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
         System.setProperty("fennovan.api.url", "http://127.0.0.1:" + server.port() + "/");
+        System.setProperty("fennovan.media.url", "http://127.0.0.1:" + server.port() + "/media/");
         try {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);

@@ -53,10 +53,10 @@ public class AppConstants {
      * */
     public static String bucket_name = "YOUR_BUCKET_NAME";
     /**
-     * The URL constants below are concatenated once at class load, so changing A_URL later does
-     * not update them.
+     * A_URL is the system property "fennovan.media.url" (default https://media.example/). The URL
+     * constants below are concatenated once at class load, so changing A_URL later does not update them.
      */
-    public static String A_URL = "https://media.example/";
+    public static String A_URL = System.getProperty("fennovan.media.url", "https://media.example/");
     public static String PROFILE_IMAGE = "uploads/image/picture/";
     public static String FUNDRAISER = "uploads/fundraiser/picture/";
     public static String VIBE_VIDEO = "uploads/vibe/video/";

@@ -3,12 +3,14 @@ package com.fennovan.vibes;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennovan.AppTest;
 import com.fennovan.R;
 import com.fennovan.activity.dashboard.DashBoardActivity;
+import com.fennovan.activity.fragment.VibeDetailActivity;
 import com.fennovan.activity.vibes.CreateVibes;
 import com.google.gson.JsonObject;
 import com.lassi.presentation.builder.LassiPickerActivity;
@@ -36,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Creating a vibe from the dashboard: text with a colour, a photo, a video; uploads land in the media store. */
+/** Creating a vibe from the dashboard: text with a colour, a photo, a video; uploads land in the media store and show. */
 public class CreateVibeTest extends AppTest {
 
     private static final String POSTED = "Vibe posted successfully";
@@ -118,6 +121,11 @@ public class CreateVibeTest extends AppTest {
         assertEquals("false", vibe.get("isvideofile").getAsString());
         assertEquals("", vibe.get("background_color").getAsString());
         assertArrayEquals(PHOTO, stored("uploads/vibe/picture/" + vibe.get("picture").getAsString()));
+        VibeDetailActivity d = start(VibeDetailActivity.class, intent(VibeDetailActivity.class)
+                .putExtra("vibeID", vibe.get("id").getAsString()).putExtra("userID", me.id));
+        ImageView picture = d.findViewById(R.id.vibeImage);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        assertEquals(-1, shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId());
     }
 
     @Test
