@@ -334,7 +334,6 @@ class Backend {
             }
             case "chat": {
                 User u = user(str(p, "recipient_id"));
-                if (str(p, "content").isBlank()) throw new Failure("Please write a message");
                 Conversation c = conversationWith(me, u);
                 Message m = new Message();
                 m.id = ++lastId;

@@ -81,8 +81,6 @@ class YourVibesActivity : BaseActivity() {
                     if (isOk) {
                         if (vibes!!.success) {
                             if (vibes.result != null && vibes.result.size > 0) {
-                                // An empty result on any page, not only the first, shows the empty
-                                // state and closes the screen.
                                 index += 1
 
                                 if (page == 1) {
@@ -125,7 +123,7 @@ class YourVibesActivity : BaseActivity() {
 
                                 }
 
-                            } else {
+                            } else if (page == 1) {
                                 no_vibes_Found.visibility = View.VISIBLE
                                 // The empty state stays visible for 2000 ms before the toast
                                 // appears and the screen finishes.

@@ -1,5 +1,6 @@
 package com.fennovan.chat;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +20,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,12 +65,16 @@ public class ChatTest extends AppTest {
     public void chatShowsTheNewestPageInOrderAndOlderOnScroll() {
         for (int i = 1; i <= 11; i++) chat(ben, ann, "m" + i);
         chat(ann, ben, "mine");
-        ChatViewActivity chat = openChat("Ben Otim");
+        ChatViewActivity chat = openChat("Ben Otim").get();
         waitFor(() -> chat.getChatView().getMessageList().size() == 10);
         RecyclerView rv = chat.findViewById(R.id.chatRV);
         waitFor(() -> texts(rv).contains("mine"));
         assertTrue(below(view(rv, "mine"), view(rv, "m11")));
         assertTrue(texts(rv), texts(rv).contains("You\nmine"));
+        for (int id : new int[] {R.id.senderNameTV, R.id.leftTimeTV, R.id.rightTimeTV}) {
+            TextView t = rv.findViewById(id);
+            assertTrue(t.getText().length() > 0 && Color.alpha(t.getCurrentTextColor()) == 255);
+        }
 
         drag(rv);
         waitFor(() -> chat.getChatView().getMessageList().size() == 12);
@@ -88,7 +98,7 @@ public class ChatTest extends AppTest {
         assertFalse(chat.findViewById(R.id.textViewNoDataFound).isShown());
         String id = conversationId(ben, "Hello Ben");
 
-        ChatViewActivity again = openChat("Ben Otim");
+        ChatViewActivity again = openChat("Ben Otim").get();
         waitFor(() -> texts(again.findViewById(R.id.chatRV)).contains("Hello Ben"));
         send(again, "Second");
         waitFor(() -> texts(again.findViewById(R.id.chatRV)).contains("You\nSecond"));
@@ -97,22 +107,41 @@ public class ChatTest extends AppTest {
         assertEquals("Second", page.getAsJsonArray("result").get(0).getAsJsonObject().get("body").getAsString());
         assertEquals("", ((EditText) again.findViewById(R.id.messageET)).getText().toString());
         assertFalse(again.findViewById(R.id.imgSend).isEnabled());
+
+        send(again, "   ");
+        waitFor(() -> ((EditText) again.findViewById(R.id.messageET)).getText().length() == 0);
     }
 
     @Test
     public void aPushedMessageJoinsTheOpenChatInsteadOfANotification() {
         chat(ben, ann, "Hi Ann");
-        ChatViewActivity chat = openChat("Ben Otim");
-        RecyclerView rv = chat.findViewById(R.id.chatRV);
+        ActivityController<ChatViewActivity> controller = openChat("Ben Otim");
+        RecyclerView rv = controller.get().findViewById(R.id.chatRV);
         waitFor(() -> texts(rv).contains("Hi Ann"));
-        JsonObject last = chat(ben, ann, "Still there?");
-        PushTest.push("6", "Ben Otim", "Still there?", "{\"conversation_id\":" + conversationId(ann, "Still there?")
-                + ",\"sender_id\":" + ben.id + ",\"recipient_id\":" + ann.id + ",\"user_id\":" + ben.id
-                + ",\"updated_at\":\"" + last.get("updated_at").getAsString() + "\",\"message_id\":"
-                + last.get("id").getAsString() + ",\"sender_name\":\"Ben Otim\"}");
+        push("Still there?");
         waitFor(() -> texts(rv).contains("Still there?"));
         assertTrue(below(view(rv, "Still there?"), view(rv, "Hi Ann")));
         assertTrue(PushTest.posted().isEmpty());
+
+        // Back to the chat from another screen, two messages 0.2 s apart: each shows once.
+        controller.pause().resume();
+        push("First ping");
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        push("Second ping");
+        waitFor(() -> texts(rv).contains("Second ping"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (String text : new String[] {"First ping", "Second ping"}) {
+            assertEquals(texts(rv), texts(rv).indexOf(text), texts(rv).lastIndexOf(text));
+        }
+    }
+
+    /** Ben sends the text to Ann, and its push arrives on Ann's device. */
+    private void push(String text) {
+        JsonObject last = chat(ben, ann, text);
+        PushTest.push("6", "Ben Otim", text, "{\"conversation_id\":" + conversationId(ann, text)
+                + ",\"sender_id\":" + ben.id + ",\"recipient_id\":" + ann.id + ",\"user_id\":" + ben.id
+                + ",\"updated_at\":\"" + last.get("updated_at").getAsString() + "\",\"message_id\":"
+                + last.get("id").getAsString() + ",\"sender_name\":\"Ben Otim\"}");
     }
 
     /** Sends over HTTP as the user would from another device; gives the server's last_message. */
@@ -137,10 +166,10 @@ public class ChatTest extends AppTest {
         return nextStarted(list);
     }
 
-    private static ChatViewActivity openChat(String name) {
+    private static ActivityController<ChatViewActivity> openChat(String name) {
         ChatListActivity list = start(ChatListActivity.class, intent(ChatListActivity.class));
         waitFor(() -> texts(list.findViewById(R.id.rvChatList)).contains(name));
-        return start(ChatViewActivity.class, tapRow(list, name));
+        return Robolectric.buildActivity(ChatViewActivity.class, tapRow(list, name)).setup();
     }
 
     private static void send(ChatViewActivity chat, String text) {

@@ -34,6 +34,7 @@ import com.fennovan.preferences.PreferenceKeys;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,6 +164,13 @@ public class DashBoardTest extends AppTest {
     @Test
     public void yourVibesFromTheDrawerShowsOwnVibes() {
         User me = signedIn(newUser("Yara"));
+        YourVibesActivity none = start(YourVibesActivity.class, intent(YourVibesActivity.class));
+        loaded();
+        idle(2000);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.no_vibes_Found).getVisibility());
+        assertEquals(none.getString(R.string.create_vibes_screen), ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
+
         post(me, "yara one");
         post(newUser("Olu"), "olu vibe");
         post(me, "yara two");
@@ -175,6 +183,14 @@ public class DashBoardTest extends AppTest {
         loaded();
         assertEquals(Arrays.asList("yara two", "yara one"), cards(y));
         assertTrue(screen(y).contains("yara two"));
+
+        // The last vibe asks for page 2, which is empty: the screen stays as it is.
+        ((ViewPager) y.findViewById(R.id.viewpager)).setCurrentItem(1);
+        loaded();
+        idle(2000);
+        assertFalse(y.isFinishing());
+        assertEquals(View.GONE, y.findViewById(R.id.no_vibes_Found).getVisibility());
+        assertEquals(Arrays.asList("yara two", "yara one"), cards(y));
     }
 
     @Test

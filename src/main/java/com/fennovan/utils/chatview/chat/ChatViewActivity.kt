@@ -113,6 +113,10 @@ public class ChatViewActivity : AppCompatActivity() {
         titleTV.setText(getString(R.string.str_nav_messenger))
         expandIconView = findViewById(R.id.expandIconView1)
         mSelected = ArrayList()
+        LocalBroadcastManager.getInstance(this).registerReceiver(
+            mMessageReceiver,
+            IntentFilter(AppConstants.CHAT_MSG_BROADCAST)
+        )
 
         findViewById<View>(R.id.imageViewMenu).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -463,8 +467,8 @@ public class ChatViewActivity : AppCompatActivity() {
         if (mMediaPlayer2 != null) {
             Handler().postDelayed(
                 {
-                    mMediaPlayer2!!.stop()
-                    mMediaPlayer2!!.release()
+                    mMediaPlayer2?.stop()
+                    mMediaPlayer2?.release()
                     mMediaPlayer2 = null
                 },
                 800
@@ -474,8 +478,8 @@ public class ChatViewActivity : AppCompatActivity() {
     }
 
     /**
-     * Clears the shared chat id and ends the receiver registration made in onResume. Broadcasts
-     * are therefore still handled between onPause and onDestroy.
+     * Clears the shared chat id and ends the receiver registration made in onCreate, so broadcasts
+     * are handled once each for the chat's whole life, also while another screen is on top.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -491,14 +495,6 @@ public class ChatViewActivity : AppCompatActivity() {
             mMediaPlayer!!.release()
             mMediaPlayer = null
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        LocalBroadcastManager.getInstance(this).registerReceiver(
-            mMessageReceiver,
-            IntentFilter(AppConstants.CHAT_MSG_BROADCAST)
-        )
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.fennovan.utils.chatview.data;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -48,8 +49,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int rightBubbleLayoutColor = R.color.colorAccent1;
     private int leftBubbleTextColor = android.R.color.black;
     private int rightBubbleTextColor = android.R.color.white;
-    private int timeTextColor = android.R.color.tab_indicator_text;
-    private int senderNameTextColor = android.R.color.tab_indicator_text;
+    private int timeTextColor = Color.GRAY;
+    private int senderNameTextColor = Color.GRAY;
     private float textSize = 20f;
 
     public MessageAdapter(ArrayList<Message> messageList, Context context){
