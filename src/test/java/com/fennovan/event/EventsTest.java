@@ -10,11 +10,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
@@ -166,9 +168,12 @@ public class EventsTest extends AppTest {
     }
 
     @Test
-    public void contributeByMobileMoneyAndByCard() {
+    public void contributeByMobileMoneyAndByCard() throws Exception {
         User ola = newUser("Ola Owner");
-        String id = event(ola, "Library books" + tag, "Donation");
+        File picture = new File(media.getRoot(), "uploads/fundraiser/picture/books" + tag.trim() + ".jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        String id = event(ola, "Library books" + tag, "Donation", picture.getName());
         FeaturedEventsSwipeActivity featured = start(FeaturedEventsSwipeActivity.class, intent(FeaturedEventsSwipeActivity.class));
         waitFor(() -> pages(featured).toString().contains("Library books" + tag));
         page(featured, "Library books" + tag);
@@ -179,6 +184,9 @@ public class EventsTest extends AppTest {
         settle();
         assertTrue(screen(mm).contains("Contribute to Library books" + tag));
         assertEquals(id, text(mm, R.id.edtEventID));
+        ImageView shown = mm.findViewById(R.id.imageViewEvent);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
         setText(mm, R.id.edtFullName, "Eve Host");
         setText(mm, R.id.edtAmount, "20");
         ((Spinner) mm.findViewById(R.id.spinnerCurrency)).setSelection(2);
@@ -288,9 +296,13 @@ public class EventsTest extends AppTest {
 
     /** Creates an event over HTTP; returns its id. */
     private static String event(User u, String title, String type) {
+        return event(u, title, type, "");
+    }
+
+    private static String event(User u, String title, String type, String picture) {
         return service(u.token, "create_event", "event_title", title, "location", "Mbale", "type", type,
                 "description", "Bus and food", "start_date", "2030-01-01 10:00:00", "end_date", "2030-01-02 10:00:00",
-                "target_amount", "500", "picture", "").getAsJsonObject("event_info").get("event_id").getAsString();
+                "target_amount", "500", "picture", picture).getAsJsonObject("event_info").get("event_id").getAsString();
     }
 
     private static JsonArray myEvents(User u) {

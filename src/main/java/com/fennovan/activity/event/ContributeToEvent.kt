@@ -23,6 +23,7 @@ import com.fennovan.activity.dashboard.DashBoardActivity
 import com.fennovan.api.apiInterface.CommonListener
 import com.fennovan.api.apihandlers.ContributorListApiHandler
 import com.fennovan.api.dataModel.BeanCommonResponse
+import com.fennovan.preferences.AppConstants
 import com.fennovan.preferences.Pref
 import com.fennovan.utils.loadImage
 import com.fennovan.utils.ViewUtils
@@ -69,7 +70,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
             // kept otherwise.
             if (bun.containsKey(PICTURE) && !bun.getString(PICTURE).isNullOrEmpty()) {
                 val aCImageView: AppCompatImageView = findViewById(R.id.imageViewEvent)
-                aCImageView.loadImage(bun.getString(PICTURE), false) { }
+                aCImageView.loadImage(AppConstants.AWS_FUNDRAISER_PICTURE_URL + bun.getString(PICTURE), false) { }
             }
 
             if (bun.containsKey(EVENT_ID) && !TextUtils.isEmpty(bun.getString(EVENT_ID))) {
