@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,6 +92,32 @@ public class EventsTest extends AppTest {
         pick(a, 5);
         waitFor(() -> pages(a).toString().contains("Garden wedding" + tag));
         assertFalse(pages(a).toString().contains("Clinic roof" + tag));
+    }
+
+    @Test
+    public void featuredPagesTurnedPastBeforeTheirPicturesAnswerDoNotCrash() throws Exception {
+        User ann = newUser("Ann Giver");
+        for (int i = 1; i <= 6; i++) event(ann, "Plain " + i + tag, "Donation");
+        File picture = new File(media.getRoot(), "uploads/fundraiser/picture/roof" + tag.trim() + ".jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        event(ann, "Pictured" + tag, "Donation", picture.getName());
+        FeaturedEventsSwipeActivity a = start(FeaturedEventsSwipeActivity.class, intent(FeaturedEventsSwipeActivity.class));
+        ViewPager pager = a.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertTrue(texts(currentPage(a)).contains("Pictured" + tag));
+        ImageView shown = currentPage(a).findViewById(R.id.ivFeedCenter);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
+
+        // Pages 2 and 3 ask for their pictures; both answers are queued before the pager moves on past page 2.
+        pager.setCurrentItem(2, false);
+        for (long end = System.currentTimeMillis() + 15000; glideAnswersQueued() < 2
+                && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(4, false);
+        settle();
+        assertTrue(texts(currentPage(a)).contains("Plain 3" + tag));
     }
 
     @Test
@@ -292,6 +319,13 @@ public class EventsTest extends AppTest {
         String shown = screen(host);
         assertTrue(shown, shown.contains("Twins shower" + tag) && shown.contains("By : Ann Giver")
                 && shown.contains("Bus and food") && shown.contains("Event type: Baby Shower"));
+    }
+
+    /** Glide's answers waiting on the main looper. */
+    private static int glideAnswersQueued() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
+        return queue.toString().split("EngineJob\\$Call", -1).length - 1;
     }
 
     /** Creates an event over HTTP; returns its id. */

@@ -80,7 +80,7 @@ class FeaturedEventsSwipeFragment : Fragment(), OnSlideCompleteListener {
         } else {
             requireView().findViewById<ImageView>(R.id.ivFeedCenter).setPadding(0, 0, 0, 0)
         }
-        Glide.with(requireContext())
+        Glide.with(this)
             .load(linkImg)
             .placeholder(R.drawable.ic_kaatch_up_logo_primary)
             .error(R.drawable.ic_kaatch_up_logo_primary)

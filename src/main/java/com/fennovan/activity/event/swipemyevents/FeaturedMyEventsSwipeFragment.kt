@@ -79,7 +79,7 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
         } else {
             requireView().findViewById<ImageView>(R.id.ivFeedCenter).setPadding(0, 0, 0, 0)
         }
-        Glide.with(requireContext())
+        Glide.with(this)
             .load(imageUrl)
             .placeholder(R.drawable.ic_kaatch_up_logo_primary) // Placeholder
             .error(R.drawable.ic_kaatch_up_logo_primary) // Fallback drawable
