@@ -98,17 +98,12 @@ public class EventsTest extends AppTest {
     public void featuredPagesTurnedPastBeforeTheirPicturesAnswerDoNotCrash() throws Exception {
         User ann = newUser("Ann Giver");
         for (int i = 1; i <= 6; i++) event(ann, "Plain " + i + tag, "Donation");
-        File picture = new File(media.getRoot(), "uploads/fundraiser/picture/roof" + tag.trim() + ".jpg");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        event(ann, "Pictured" + tag, "Donation", picture.getName());
+        event(ann, "Pictured" + tag, "Donation", picture("roof"));
         FeaturedEventsSwipeActivity a = start(FeaturedEventsSwipeActivity.class, intent(FeaturedEventsSwipeActivity.class));
         ViewPager pager = a.findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter() != null);
         assertTrue(texts(currentPage(a)).contains("Pictured" + tag));
-        ImageView shown = currentPage(a).findViewById(R.id.ivFeedCenter);
-        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
-                && shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
+        waitForServedPicture(currentPage(a).findViewById(R.id.ivFeedCenter));
 
         // Pages 2 and 3 ask for their pictures; both answers are queued before the pager moves on past page 2.
         pager.setCurrentItem(2, false);
@@ -197,10 +192,7 @@ public class EventsTest extends AppTest {
     @Test
     public void contributeByMobileMoneyAndByCard() throws Exception {
         User ola = newUser("Ola Owner");
-        File picture = new File(media.getRoot(), "uploads/fundraiser/picture/books" + tag.trim() + ".jpg");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        String id = event(ola, "Library books" + tag, "Donation", picture.getName());
+        String id = event(ola, "Library books" + tag, "Donation", picture("books"));
         FeaturedEventsSwipeActivity featured = start(FeaturedEventsSwipeActivity.class, intent(FeaturedEventsSwipeActivity.class));
         waitFor(() -> pages(featured).toString().contains("Library books" + tag));
         page(featured, "Library books" + tag);
@@ -211,9 +203,7 @@ public class EventsTest extends AppTest {
         settle();
         assertTrue(screen(mm).contains("Contribute to Library books" + tag));
         assertEquals(id, text(mm, R.id.edtEventID));
-        ImageView shown = mm.findViewById(R.id.imageViewEvent);
-        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
-                && shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
+        waitForServedPicture(mm.findViewById(R.id.imageViewEvent));
         setText(mm, R.id.edtFullName, "Eve Host");
         setText(mm, R.id.edtAmount, "20");
         ((Spinner) mm.findViewById(R.id.spinnerCurrency)).setSelection(2);
@@ -319,6 +309,20 @@ public class EventsTest extends AppTest {
         String shown = screen(host);
         assertTrue(shown, shown.contains("Twins shower" + tag) && shown.contains("By : Ann Giver")
                 && shown.contains("Bus and food") && shown.contains("Event type: Baby Shower"));
+    }
+
+    /** Puts a picture in the stand-in's media store for an event; returns its name. */
+    private String picture(String name) throws Exception {
+        File picture = new File(media.getRoot(), "uploads/fundraiser/picture/" + name + tag.trim() + ".jpg");
+        picture.getParentFile().mkdirs();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        return picture.getName();
+    }
+
+    /** Waits until the view shows a bitmap decoded from served bytes, not a resource. */
+    private static void waitForServedPicture(ImageView shown) {
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+                && shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
     }
 
     /** Glide's answers waiting on the main looper. */
