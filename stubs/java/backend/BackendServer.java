@@ -20,8 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * HTTP front of {@link Backend}. Every API call is an empty POST whose parameters are in the query string; the answer
- * is always HTTP 200 JSON. Media files are read from the folder the S3 stand-in writes to (system property
+ * HTTP front of {@link Backend}. Every API call is a POST whose parameters are in the query string and, as on a real
+ * server, in a form-encoded body; the answer is always HTTP 200 JSON. Media files are read from the folder the S3 stand-in writes to (system property
  * "fennovan.media.dir", default &lt;java.io.tmpdir&gt;/fennovan-media).
  */
 public class BackendServer {
@@ -75,8 +75,12 @@ public class BackendServer {
                 serveMedia(exchange, rawPath.substring("/media/".length()));
                 return;
             }
-            String json = "POST".equals(exchange.getRequestMethod())
-                    ? call(path.substring(1), query(exchange.getRequestURI().getRawQuery())) : null;
+            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                params.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
+            String json = "POST".equals(exchange.getRequestMethod()) ? call(path.substring(1), params) : null;
             int status = json == null ? 404 : 200;
             byte[] body = (json == null ? "{\"success\":false,\"result\":\"Not found\"}" : json).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

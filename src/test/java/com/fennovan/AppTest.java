@@ -68,7 +68,7 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** POSTs to the stand-in as the app does: all parameters in the query string. */
+    /** POSTs to the stand-in with all parameters in the query string (the stand-in reads a form body too). */
     protected static JsonObject call(String path, String... keyValues) {
         try {
             StringBuilder query = new StringBuilder();
@@ -122,7 +122,7 @@ public abstract class AppTest {
         Pref.setValue(c, "pref_user_id", u.id);
         Pref.setValue(c, "pref_full_name", u.name);
         Pref.setValue(c, "pref_user_name", u.username);
-        Pref.setValue(c, "pref_password", "secret1");
+        Pref.setPassword(c, "secret1");
         Pref.setValue(c, "pref_user_currency", "UG");
         Pref.setValue(c, "pref_country_name", "UG");
         Pref.setValue(c, "pref_user_image", "");

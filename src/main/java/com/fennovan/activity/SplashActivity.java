@@ -79,6 +79,8 @@ public class SplashActivity extends AppCompatActivity {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                // A splash left during the delay (back pressed) opens no next screen.
+                if (isFinishing()) return;
                 // A missing login flag defaults to false and leads to the welcome screen.
                 if (Pref.getValue(SplashActivity.this, PreferenceKeys.PREF_IS_LOGIN, false)) {
                     Log.e("PREF_IS_LOGIN", String.valueOf(Pref.getValue(SplashActivity.this, PreferenceKeys.PREF_IS_LOGIN, false)));

@@ -24,25 +24,30 @@ import com.fennovan.api.dataModel.BeanWalletBalance;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 public interface APIService {
 
+    @FormUrlEncoded
     @POST("v1/registrations")
     Call<BeanSignUp> registerUser(@Query("email") String email,
                           @Query("name") String name,
                           @Query("username") String username,
                           @Query("country") String countryCode,
                           @Query("gsm_token") String gsm_token,
-                          @Query("password") String password,
-                          @Query("password_confirmation") String password_confirmation,
+                          @Field("password") String password,
+                          @Field("password_confirmation") String password_confirmation,
                           @Query("registration_id") String registration_id);
 
+    @FormUrlEncoded
     @POST("v1/sessions")
     Call<BeanSignIn> loginUser(@Query("email") String email,
-                             @Query("password") String password,
+                             @Field("password") String password,
                              @Query("method") String method,
                              @Query("user_id") String userId,
                              @Query("registration_id") String registration_id,
@@ -66,8 +71,9 @@ public interface APIService {
     @POST("v1/services")
     Call<BeanContributors> fetchContributors(@QueryMap Map<String, String> params);
 
+    @FormUrlEncoded
     @POST("v1/services")
-    Call<BeanCommonResponse> contributeToEvent(@QueryMap Map<String, String> params);
+    Call<BeanCommonResponse> contributeToEvent(@QueryMap Map<String, String> params, @FieldMap Map<String, String> card);
 
     @POST("v1/services")
     Call<BeanCommonResponse> createVibe(@QueryMap Map<String, String> params);

@@ -166,7 +166,7 @@ fun Long.formatTime(): String {
 fun String.formatNumber(): String {
     // Only the first run of at least seven digits is split as 3-3-rest, so "5551234567" becomes
     // "555-123-4567"; text without such a run is returned unchanged.
-    return this.replaceFirst("(\\d{3})(\\d{3})(\\d+)", "$1-$2-$3")
+    return this.replaceFirst("(\\d{3})(\\d{3})(\\d+)".toRegex(), "$1-$2-$3")
 }
 
 fun AppCompatTextView.applySpan(

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.collection.ArrayMap
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
 import com.fennovan.activity.editprofile.UserProfileActivity
 import com.fennovan.activity.event.WithdrawContributions
@@ -38,10 +39,14 @@ class FCMService : FirebaseMessagingService() {
 
     /**
      * Runs for every incoming message intent before the library's own dispatch. Acting only when
-     * the app is not in the foreground keeps this from overlapping with onMessageReceived.
+     * the app is not in the foreground keeps this from overlapping with onMessageReceived. In the
+     * background the library would also show a notification message itself, so such a message is
+     * not passed to it and only the notification posted below is shown.
      */
     override fun handleIntent(intent: Intent) {
-        super.handleIntent(intent)
+        if (NotificationUtil.isAppOnForeground(this) || intent.extras?.let { NotificationParams.isNotification(it) } != true) {
+            super.handleIntent(intent)
+        }
         Log.e("TAG", "onMessageReceived: ")
         if (!NotificationUtil.isAppOnForeground(this)) { // if the application is closed, the background handler is called
 
@@ -71,28 +76,28 @@ class FCMService : FirebaseMessagingService() {
         if (isFromBackground) {
             if (hashData.containsKey("gcm.notification.title")) {
                 if (hashData["gcm.notification.title"].isNullOrEmpty()) {
-                    title = hashData["title"].toString()
+                    title = hashData["title"].orEmpty()
                 } else {
                     title = hashData["gcm.notification.title"].toString()
                 }
             } else {
-                title = hashData["title"].toString()
+                title = hashData["title"].orEmpty()
             }
             if (hashData.containsKey("gcm.notification.body")) {
                 if (hashData["gcm.notification.body"].isNullOrEmpty()) {
-                    body = hashData["body"].toString()
+                    body = hashData["body"].orEmpty()
                 } else {
                     body = hashData["gcm.notification.body"].toString()
                 }
             } else {
-                body = hashData["body"].toString()
+                body = hashData["body"].orEmpty()
             }
-            // In the background, notification_type must be present under one of the two keys and
-            // be numeric.
+            // In the background, notification_type is read from one of the two keys and must be
+            // numeric. A missing type leaves 0, which matches no branch below.
             if (hashData.containsKey("gcm.notification.notification_type")) {
                 notificationType = hashData["gcm.notification.notification_type"]!!.toInt()
             } else {
-                notificationType = hashData["notification_type"]!!.toInt()
+                notificationType = hashData["notification_type"]?.toInt() ?: 0
             }
         } else {
             if (hashData.containsKey("title")) {

@@ -2,6 +2,14 @@ package com.fennovan.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Static helpers over one private SharedPreferences file. Every call reopens it through the given
@@ -15,7 +23,8 @@ public class Pref {
     private static final String PREF_FILE = "LearnSicilian";
     /**
      * Shared by all calls and threads. Most methods reset it to null after use, so each method
-     * must call openPref before touching it.
+     * must call openPref before touching it, and every method that does is synchronized so that
+     * no other call replaces or nulls it in between.
      */
     private static SharedPreferences sharedPreferences;
 
@@ -30,7 +39,7 @@ public class Pref {
      *
      * @param context to open preferences
      */
-    public static void clearAllData(Context context) {
+    public static synchronized void clearAllData(Context context) {
         // commit writes synchronously and blocks the calling thread until the file is written.
         openPref(context);
         if (sharedPreferences != null)
@@ -41,7 +50,7 @@ public class Pref {
      * Returns defaultValue when the key is absent. If the key holds a value of another type,
      * getString throws ClassCastException.
      */
-    public static String getValue(Context context, String key, String defaultValue) {
+    public static synchronized String getValue(Context context, String key, String defaultValue) {
         openPref(context);
         if (sharedPreferences != null) {
             String value = sharedPreferences.getString(key, defaultValue);
@@ -52,7 +61,7 @@ public class Pref {
         }
     }
 
-    public static int getValue(Context context, String key, int defaultValue) {
+    public static synchronized int getValue(Context context, String key, int defaultValue) {
         openPref(context);
         if (sharedPreferences != null) {
             int value = sharedPreferences.getInt(key, defaultValue);
@@ -64,7 +73,7 @@ public class Pref {
     }
 
 
-    public static boolean getValue(Context context, String key, boolean defaultValue) {
+    public static synchronized boolean getValue(Context context, String key, boolean defaultValue) {
         openPref(context);
         if (sharedPreferences != null) {
             boolean value = sharedPreferences.getBoolean(key, defaultValue);
@@ -75,7 +84,7 @@ public class Pref {
         }
     }
 
-    public static long getLongValue(Context context, String key, long defaultValue) {
+    public static synchronized long getLongValue(Context context, String key, long defaultValue) {
         openPref(context);
         if (sharedPreferences != null) {
             long value = sharedPreferences.getLong(key, defaultValue);
@@ -86,7 +95,7 @@ public class Pref {
         }
     }
 
-    public static void setValue(Context context, String key, String value) {
+    public static synchronized void setValue(Context context, String key, String value) {
         openPref(context);
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -99,7 +108,7 @@ public class Pref {
 
     }
 
-    public static void setValue(Context context, String key, int value) {
+    public static synchronized void setValue(Context context, String key, int value) {
         openPref(context);
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -111,7 +120,7 @@ public class Pref {
 
     }
 
-    public static void setValue(Context context, String key, long value) {
+    public static synchronized void setValue(Context context, String key, long value) {
         openPref(context);
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -122,7 +131,7 @@ public class Pref {
         }
     }
 
-    public static void setValue(Context context, String key, boolean value) {
+    public static synchronized void setValue(Context context, String key, boolean value) {
         openPref(context);
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -137,7 +146,7 @@ public class Pref {
      * apply writes in the background, and unlike the setters this method leaves the shared field
      * set.
      */
-    public static void clearValue(Context context, String key) {
+    public static synchronized void clearValue(Context context, String key) {
         openPref(context);
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -148,7 +157,7 @@ public class Pref {
 
     }
 
-    public static void setLabelValue(Context context, String key, String value) {
+    public static synchronized void setLabelValue(Context context, String key, String value) {
         openPref(context);
         if (sharedPreferences != null) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -165,7 +174,7 @@ public class Pref {
      * The argument order is default first, then key, which is the reverse of getValue. The shared
      * field is left set.
      */
-    public static String getLabelValue(Context context, String defaultValue, String key) {
+    public static synchronized String getLabelValue(Context context, String defaultValue, String key) {
         openPref(context);
         if (sharedPreferences != null) {
 
@@ -225,6 +234,34 @@ public class Pref {
      */
     public static boolean isLogin(Context context) {
         return Pref.getValue(context, PreferenceKeys.PREF_IS_LOGIN, false);
+    }
+
+    /**
+     * Keeps a salted PBKDF2 hash of the password under PREF_PASSWORD, never the password itself.
+     */
+    public static void setPassword(Context context, String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        String saltText = Base64.encodeToString(salt, Base64.NO_WRAP);
+        setValue(context, PreferenceKeys.USER.PREF_PASSWORD, saltText + ":" + passwordHash(saltText, password));
+    }
+
+    /**
+     * Whether the password matches the hash that setPassword kept.
+     */
+    public static boolean isPassword(Context context, String password) {
+        String[] stored = getValue(context, PreferenceKeys.USER.PREF_PASSWORD, "").split(":");
+        return stored.length == 2 && stored[1].equals(passwordHash(stored[0], password));
+    }
+
+    private static String passwordHash(String salt, String password) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+                    password.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 10000, 256)).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

@@ -23,8 +23,8 @@ fun Activity.alertDialog(dialogBuilder: AlertDialogBuilder.() -> Unit) : AlertDi
  */
 fun Fragment.alertDialog(dialogBuilder: AlertDialogBuilder.() -> Unit) : AlertDialog {
     val dialog = AlertDialogBuilder().apply { dialogBuilder() }.createDialog(requireContext())
-    // Only skipped when there is no attached activity and the required one is finishing
-    if (!(activity == null && requireActivity().isFinishing)) {
+    // As for an activity, the dialog is built but left hidden when the activity is finishing.
+    if (!requireActivity().isFinishing) {
         dialog?.run {
             show()
         }

@@ -27,7 +27,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
         // The password reset page is opened in the external browser
         Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
-        openURL.setData(Uri.parse("http://reset-service.example/password_resets/new"));
+        openURL.setData(Uri.parse("https://reset-service.example/password_resets/new"));
         startActivity(openURL);
         finish();
 

@@ -155,7 +155,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         Pref.setValue(SignInActivity.this, "pref_user_school", (String) userInfo.getSchool());
         Pref.setValue(SignInActivity.this, "pref_user_work_place", (String) userInfo.getWorkplace());
 
-        Pref.setValue(SignInActivity.this, "pref_password", password);
+        Pref.setPassword(SignInActivity.this, password);
 
         Log.d(TAG, "TEST PREF: " + Pref.getValue(SignInActivity.this, "pref_user_name", ""));
 

@@ -94,7 +94,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         } else if (TextUtils.isEmpty(mBinding.edtConfirmPassword.getText().toString())) {
             ViewUtils.showToast(SignUpActivity.this, getString(R.string.enterConfirmPass));
             return false;
-        } else if (!mBinding.edtPassword.getText().toString().trim().equals(mBinding.edtConfirmPassword.getText().toString().trim())) {
+        } else if (!mBinding.edtPassword.getText().toString().equals(mBinding.edtConfirmPassword.getText().toString())) {
             ViewUtils.showToast(SignUpActivity.this, getString(R.string.passwordNotMatched));
             return false;
         }
@@ -161,7 +161,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         Pref.setValue(SignUpActivity.this, "pref_token", userInfo.getAuthToken());
         Pref.setValue(SignUpActivity.this, "pref_email", userInfo.getEmail());
         Pref.setValue(SignUpActivity.this, "pref_country_name", userInfo.getCountry());
-        Pref.setValue(SignUpActivity.this, "pref_password", password);
+        Pref.setPassword(SignUpActivity.this, password);
         Pref.setValue(SignUpActivity.this, "pref_user_currency", userInfo.getCountry());
         ViewUtils.showToast(mActivity, getString(R.string.registered_successfully));
         Intent dashNews = new Intent(mActivity, DashBoardActivity.class);

@@ -413,7 +413,7 @@ class DashBoardActivity : BaseActivity(),
                     if (TextUtils.isEmpty(edtPassword.text.toString().trim())) {
                         ViewUtils.showToast(this@DashBoardActivity, getString(R.string.enterPasswordAlert))
                         btnConfirm.resetSlider()
-                    } else if (Pref.getValue(this@DashBoardActivity, "pref_password", "") != edtPassword.text.toString().trim()) {
+                    } else if (!Pref.isPassword(this@DashBoardActivity, edtPassword.text.toString().trim())) {
                         ViewUtils.showToast(this@DashBoardActivity, getString(R.string.please_enter_correct_password))
                         btnConfirm.resetSlider()
                     } else {

@@ -239,7 +239,7 @@ class EditProfileActivity : BaseActivity(),
                         (findViewById<View?>(R.id.edtSchool) as EditText).text.toString(),
                         (findViewById<View?>(R.id.edtCourse) as EditText).text.toString(),
                         (findViewById<View?>(R.id.edtBirthDate) as TextView).text.toString(),
-                        Pref.getValue(this@EditProfileActivity, "pref_password", "")!!
+                        "" // only a hash of the password is kept on the device (Pref.setPassword)
                     )
                 }
             }

@@ -9,6 +9,7 @@ import com.fennovan.api.dataModel.BeanSignUp;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class AuthApiHandler {
@@ -24,6 +25,10 @@ public class AuthApiHandler {
                 if(object!=null)
                 {
                     listener.getResponse(true,object,null);
+                }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
 
             }
@@ -46,6 +51,10 @@ public class AuthApiHandler {
                 if(object!=null)
                 {
                     listener.getResponse(true,object,null);
+                }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
 
 

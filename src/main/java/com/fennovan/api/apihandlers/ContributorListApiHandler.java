@@ -12,6 +12,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ContributorListApiHandler {
@@ -33,6 +34,10 @@ public class ContributorListApiHandler {
                 {
                     listener.getResponse(true,object,null);
                 }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                }
 
 
             }
@@ -53,12 +58,14 @@ public class ContributorListApiHandler {
         params.put("amount", amount);
         params.put("mode", mode);
         params.put("currency", currency);
-        params.put("card_number", cardNumber);
-        params.put("cvv", cvv);
+        // The card number and security code go in the form body, not the query string.
+        Map<String, String> card = new HashMap<>();
+        card.put("card_number", cardNumber);
+        card.put("cvv", cvv);
         params.put("exp", exp);
         params.put("mobile", mobile);
 
-        APIClient.getApiInterface().contributeToEvent(params).enqueue(new Callback<BeanCommonResponse>() {
+        APIClient.getApiInterface().contributeToEvent(params, card).enqueue(new Callback<BeanCommonResponse>() {
             @Override
             public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
 
@@ -67,6 +74,10 @@ public class ContributorListApiHandler {
                 if(object!=null)
                 {
                     listener.getResponse(true,object,null);
+                }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
 
 

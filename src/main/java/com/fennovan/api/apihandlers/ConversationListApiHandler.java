@@ -18,6 +18,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ConversationListApiHandler {
@@ -39,6 +40,10 @@ public class ConversationListApiHandler {
                 if(object!=null)
                 {
                     listener.getResponse(true,object,null);
+                }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
 
 
@@ -69,6 +74,10 @@ public class ConversationListApiHandler {
                 {
                     listener.getResponse(true,object,null);
                 }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                }
 
 
             }
@@ -97,6 +106,10 @@ public class ConversationListApiHandler {
                 if(object!=null)
                 {
                     listener.getResponse(true,object,null);
+                }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
 
 
@@ -127,6 +140,10 @@ public class ConversationListApiHandler {
                 {
                     listener.getResponse(true,object,null);
                 }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                }
 
 
             }
@@ -155,6 +172,10 @@ public class ConversationListApiHandler {
                 if(object!=null)
                 {
                     listener.getResponse(true,object,null);
+                }
+                else
+                {
+                    listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
 
 

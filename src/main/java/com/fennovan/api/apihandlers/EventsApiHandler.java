@@ -20,12 +20,13 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
  * Each method builds a form map, enqueues one asynchronous call and reports through its listener.
- * A parsed body gives getResponse(true, body, null), and onFailure gives getResponse(false, null,
- * message).
+ * A parsed body gives getResponse(true, body, null); a null body (an HTTP error status) and
+ * onFailure give getResponse(false, null, message).
  */
 public class EventsApiHandler {
 
@@ -58,13 +59,15 @@ public class EventsApiHandler {
             public void onResponse(Call<BeanCreateEvent> call, Response<BeanCreateEvent> response) {
 
                 // Retrofit also reaches onResponse on non-2xx status codes, and body() is then
-                // null.
+                // null; that is reported as a failure with the HTTP status.
                 BeanCreateEvent beanCreateEvent = response.body();
-                // Only a non-null body reaches the listener. A null body produces no callback at
-                // all.
                 if (beanCreateEvent != null){
 
                     eventsListener.getResponse(true,beanCreateEvent,null);
+
+                } else {
+
+                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -123,6 +126,10 @@ public class EventsApiHandler {
 
                     eventsListener.getResponse(true,beanCommonResponse,null);
 
+                } else {
+
+                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+
                 }
 
             }
@@ -156,6 +163,10 @@ public class EventsApiHandler {
                 if (beanEventInfo != null){
 
                     eventsListener.getResponse(true,beanEventInfo,null);
+
+                } else {
+
+                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -194,6 +205,10 @@ public class EventsApiHandler {
                 if (beanCommonResponse != null){
 
                     eventsListener.getResponse(true,beanCommonResponse,null);
+
+                } else {
+
+                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -240,6 +255,10 @@ public class EventsApiHandler {
 
                     featuredEventsListener.getResponse(true,beanFeaturedEvents,null);
 
+                } else {
+
+                    featuredEventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+
                 }
 
             }
@@ -278,6 +297,10 @@ public class EventsApiHandler {
 
                     featuredEventsListener.getResponse(true,beanMyEvents,null);
 
+                } else {
+
+                    featuredEventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+
                 }
 
             }
@@ -313,6 +336,10 @@ public class EventsApiHandler {
                 if (beanWalletBalance != null){
 
                     walletBalanceListener.getResponse(true,beanWalletBalance,null);
+
+                } else {
+
+                    walletBalanceListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 

@@ -12,11 +12,12 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Each method sends token and method plus its own fields. Only unfollowUser also reports a null
- * body to its listener.
+ * Each method sends token and method plus its own fields, and reports a null body to its listener
+ * as a failure (unfollowUser with a null message).
  */
 public class FollowerListApiHandler {
 
@@ -43,6 +44,10 @@ public class FollowerListApiHandler {
                 if (beanFollowers != null){
 
                     followersListener.getResponse(true,beanFollowers,null);
+
+                } else {
+
+                    followersListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -81,6 +86,10 @@ public class FollowerListApiHandler {
                 if (beanFollowers != null){
 
                     followersListener.getResponse(true,beanFollowers,null);
+
+                } else {
+
+                    followersListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 

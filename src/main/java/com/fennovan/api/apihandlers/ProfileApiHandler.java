@@ -10,11 +10,12 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Each method reports a BeanViewProfile through MyProfileListener. Only a non-null body calls
- * back, and onFailure passes the ApiErrorUtils message.
+ * Each method reports a BeanViewProfile through MyProfileListener. A null body (an HTTP error
+ * status) and onFailure report failure with the ApiErrorUtils message.
  */
 public class ProfileApiHandler {
 
@@ -40,6 +41,10 @@ public class ProfileApiHandler {
                 if (beanViewProfile != null){
 
                     myProfileListener.getResponse(true,beanViewProfile,null);
+
+                } else {
+
+                    myProfileListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -87,6 +92,10 @@ public class ProfileApiHandler {
 
                     myProfileListener.getResponse(true,beanViewProfile,null);
 
+                } else {
+
+                    myProfileListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+
                 }
 
             }
@@ -124,6 +133,10 @@ public class ProfileApiHandler {
                 if (beanViewProfile != null){
 
                     myProfileListener.getResponse(true,beanViewProfile,null);
+
+                } else {
+
+                    myProfileListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 

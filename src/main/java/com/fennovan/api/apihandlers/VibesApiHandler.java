@@ -18,6 +18,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -61,6 +62,8 @@ public class VibesApiHandler {
                 // holds in every handler below.
                 if (responseBody != null) {
                     commonListener.getResponse(true, responseBody, null);
+                } else {
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
@@ -91,6 +94,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -118,6 +123,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -152,6 +159,8 @@ public class VibesApiHandler {
                 BeanVibes responseBody = response.body();
                 if (responseBody != null) {
                     onResponse.getResponse(true, responseBody, null);
+                } else {
+                    onResponse.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
@@ -180,6 +189,8 @@ public class VibesApiHandler {
                 BeanVibeDetail responseBody = response.body();
                 if (responseBody != null) {
                     onVibeDetailListener.getResponse(true, responseBody, null);
+                } else {
+                    onVibeDetailListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
@@ -206,6 +217,8 @@ public class VibesApiHandler {
                 BeanComments responseBody = response.body();
                 if (responseBody != null) {
                     onResponse.getResponse(true, responseBody, null);
+                } else {
+                    onResponse.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
@@ -231,6 +244,8 @@ public class VibesApiHandler {
                 BeanComments responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -258,6 +273,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -288,6 +305,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -316,6 +335,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -345,6 +366,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -371,6 +394,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -397,6 +422,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 
@@ -425,6 +452,8 @@ public class VibesApiHandler {
                 BeanVotesDownvotes responseBody = response.body();
                 if (responseBody != null) {
                     votesListener.getResponse(true, responseBody, null);
+                } else {
+                    votesListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
@@ -454,6 +483,8 @@ public class VibesApiHandler {
                 BeanCommonResponse responseBody = r.body();
                 if (responseBody != null) {
                     response.getResponse(true, responseBody, null);
+                } else {
+                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
                 }
             }
 

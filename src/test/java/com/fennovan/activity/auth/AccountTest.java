@@ -104,6 +104,8 @@ public class AccountTest extends AppTest {
         assertTrue(Pref.getValue(a, PreferenceKeys.PREF_IS_LOGIN, false));
         assertEquals(u.id, Pref.getUserId(a));
         assertEquals("Sam Signin", Pref.getValue(a, "pref_full_name", ""));
+        assertFalse(a.getSharedPreferences("LearnSicilian", 0).getAll().containsValue("secret1"));
+        assertTrue(Pref.isPassword(a, "secret1"));
         assertTrue(service(Pref.getToken(a), "show_vibes", "page", "1").get("success").getAsBoolean());
     }
 
@@ -133,7 +135,7 @@ public class AccountTest extends AppTest {
         ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class, next);
         Intent browser = nextStarted(forgot);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://reset-service.example/password_resets/new", browser.getDataString());
+        assertEquals("https://reset-service.example/password_resets/new", browser.getDataString());
         assertTrue(forgot.isFinishing());
     }
 }
