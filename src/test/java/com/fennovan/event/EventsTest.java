@@ -36,6 +36,7 @@ import com.fennovan.activity.event.WithdrawContributions;
 import com.fennovan.activity.event.swipefeaturedevents.FeaturedEventsSwipeActivity;
 import com.fennovan.activity.event.swipemyevents.FeaturedMyEventsSwipeActivity;
 import com.fennovan.activity.fragment.FeaturedEventsDragFragment;
+import com.fennovan.api.apihandlers.ContributorListApiHandler;
 import com.fennovan.api.dataModel.BeanFeaturedEvents;
 import com.fennovan.preferences.AppConstants;
 import com.google.gson.Gson;
@@ -234,6 +235,20 @@ public class EventsTest extends AppTest {
         assertEquals(30, got.get(0).getAsJsonObject().get("amount").getAsInt());
         assertEquals(20, got.get(1).getAsJsonObject().get("amount").getAsInt());
         assertEquals("Eve Host", got.get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aContributionAnsweredWithAnHttpErrorReportsTheFailure() {
+        String[] got = new String[1];
+        System.setProperty("fennovan.api.url", "http://127.0.0.1:" + server.port() + "/gone/");
+        try {
+            new ContributorListApiHandler().contributeToEvent(me.token, "contribute", "1", "30", "card", "USD",
+                    "4111 1111 1111 1111", "123", "12/40", "", (ok, body, error) -> got[0] = ok + " " + error);
+            waitFor(() -> got[0] != null);
+        } finally {
+            startServer();
+        }
+        assertEquals("false HTTP 404 Not Found", got[0]);
     }
 
     @Test

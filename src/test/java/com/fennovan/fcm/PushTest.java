@@ -1,5 +1,6 @@
 package com.fennovan.fcm;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -77,6 +78,23 @@ public class PushTest extends AppTest {
                 assertEquals("type " + c[0] + " " + extras[i], extras[i + 1], opens.getExtras().get(extras[i]));
             }
         }
+    }
+
+    @Test
+    public void inTheBackgroundATokenRefreshPostsNothingAndANotificationMessageIsPostedOnce() {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo(context().getPackageName(), 1, null);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(app));
+        FCMService service = Robolectric.setupService(FCMService.class);
+        service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "device-token-3"));
+        assertTrue(posted().isEmpty());
+
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "m1")
+                .putExtra("gcm.n.e", "1").putExtra("gcm.notification.title", "Title 2").putExtra("gcm.notification.body", "Body 2")
+                .putExtra("gcm.notification.notification_type", "2").putExtra("gcm.notification.user_data", "{\"vibe_id\":13}"));
+        assertEquals(1, posted().size());
+        assertEquals("Title 2", posted().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(CommentListActivity.class.getName(), shadowOf(posted().get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

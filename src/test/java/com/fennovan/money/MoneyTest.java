@@ -110,6 +110,20 @@ public class MoneyTest extends AppTest {
                 && rows.get(1).contains("300.0"));
     }
 
+    @Test
+    public void anHttpErrorStatusIsShownOnMyContributorsAndTheEventDetails() {
+        System.setProperty("fennovan.api.url", "http://127.0.0.1:" + server.port() + "/gone/");
+        try {
+            start(MyContributors.class, intent(MyContributors.class));
+            waitForToast("HTTP 404 Not Found");
+            ShadowToast.reset();
+            start(WithdrawContributions.class, intent(WithdrawContributions.class).putExtra("event_id", eventId));
+            waitForToast("HTTP 404 Not Found");
+        } finally {
+            startServer();
+        }
+    }
+
     private static String event(User u, String title) {
         return service(u.token, "create_event", "event_title", title, "location", "Lira", "type", "Donation",
                 "description", "Water", "target_amount", "1000", "picture", "").getAsJsonObject("event_info")

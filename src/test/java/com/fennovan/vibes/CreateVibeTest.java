@@ -103,6 +103,21 @@ public class CreateVibeTest extends AppTest {
     }
 
     @Test
+    public void aPostAnsweredWithAnHttpErrorShowsIt() {
+        signedIn(newUser("Hal Error"));
+        CreateVibes c = openComposer();
+        ((EditText) c.findViewById(R.id.etPost)).setText("Rainy day");
+        System.setProperty("fennovan.api.url", "http://127.0.0.1:" + server.port() + "/gone/");
+        try {
+            c.findViewById(R.id.btnPost).performClick();
+            waitForToast("HTTP 404 Not Found");
+        } finally {
+            startServer();
+        }
+        assertFalse(c.isFinishing());
+    }
+
+    @Test
     public void photoVibeFromTheGallery() throws Exception {
         User me = signedIn(newUser("Gail Gallery"));
         CreateVibes c = openComposer();

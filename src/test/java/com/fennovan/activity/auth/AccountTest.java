@@ -14,6 +14,7 @@ import com.fennovan.preferences.PreferenceKeys;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +124,21 @@ public class AccountTest extends AppTest {
         waitForToast("Invalid email or password");
         assertFalse(Pref.getValue(in, PreferenceKeys.PREF_IS_LOGIN, false));
         assertEquals("", Pref.getValue(in, "pref_token", ""));
+        assertEquals(null, nextStarted(in));
+
+        System.setProperty("fennovan.api.url", "http://127.0.0.1:" + server.port() + "/gone/");
+        try {
+            up.findViewById(R.id.btn_sign_up).performClick();
+            waitForToast("HTTP 404 Not Found");
+            ShadowToast.reset();
+            type(in, R.id.edtPassword, "secret1");
+            in.findViewById(R.id.btn_log_in).performClick();
+            waitForToast("HTTP 404 Not Found");
+        } finally {
+            startServer();
+        }
+        assertFalse(Pref.getValue(in, PreferenceKeys.PREF_IS_LOGIN, false));
+        assertEquals(null, nextStarted(up));
         assertEquals(null, nextStarted(in));
     }
 
