@@ -3,7 +3,8 @@ package com.fennovan.api;
 import java.io.IOException;
 
 /**
- * Turns a Retrofit failure (network error, timeout or unreadable body) into a message the screens can show.
+ * Turns a Retrofit failure (network error, timeout, unreadable body, or an HTTP error status passed as an
+ * HttpException) into a message the screens can show.
  */
 public class ApiErrorUtils {
 

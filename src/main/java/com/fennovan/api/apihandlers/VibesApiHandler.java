@@ -57,9 +57,8 @@ public class VibesApiHandler {
             @Override
             public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
                 BeanCommonResponse responseBody = response.body();
-                // A response with no body, which Retrofit gives for a non-2xx status or an empty
-                // reply, reaches neither branch, so commonListener is not called at all. The same
-                // holds in every handler below.
+                // A response with no body, which Retrofit gives for a non-2xx status, is reported
+                // as a failure with the HTTP status. The same holds in every handler below.
                 if (responseBody != null) {
                     commonListener.getResponse(true, responseBody, null);
                 } else {
