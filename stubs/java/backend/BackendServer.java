@@ -21,8 +21,8 @@ import java.util.Map;
 
 /**
  * HTTP front of {@link Backend}. Every API call is a POST whose parameters are in the query string and, as on a real
- * server, in a form-encoded body; the answer is always HTTP 200 JSON. Media files are read from the folder the S3 stand-in writes to (system property
- * "fennovan.media.dir", default &lt;java.io.tmpdir&gt;/fennovan-media).
+ * server, in a form-encoded body; the answer is always HTTP 200 JSON. Media files are read from the folder the S3
+ * stand-in writes to (system property "fennovan.media.dir", default &lt;java.io.tmpdir&gt;/fennovan-media).
  */
 public class BackendServer {
 
