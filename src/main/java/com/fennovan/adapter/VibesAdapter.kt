@@ -54,7 +54,7 @@ class VibesAdapter(
         postItems.addAll(listItems)
 
         val sizeNew = postItems.size
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, sizeNew - size)
     }
 
     override fun getItemCount(): Int {
@@ -135,6 +135,10 @@ class VibesAdapter(
             } else {
                 vibeDescription.visibility = View.GONE
                 postImageView.visibility = View.VISIBLE
+                // A recycled holder may still carry a text vibe's play listener.
+                play.setOnClickListener {
+                    postImageView.performClick()
+                }
 
                 // isvideofile is a string flag. Only "true", in any letter case, marks a video.
                 if (!TextUtils.isEmpty(postItem.isvideofile) && postItem.isvideofile!!.equals(
@@ -153,7 +157,8 @@ class VibesAdapter(
                     imageUrl = AppConstants.AWS_VIBE_VIDEO_URL + postItem.video
                     if (postItem.video == null) {
                         // With no video path, only the loading animation is shown and no thumbnail
-                        // is requested.
+                        // is requested; a recycled holder's old thumbnail is cleared.
+                        Glide.with(postImageView.context).clear(postImageView)
                         loading.visibility = View.VISIBLE
                         Glide.with(
                             postImageView.context
@@ -201,10 +206,11 @@ class VibesAdapter(
                 } else {
                     imageUrl = AppConstants.AWS_VIBE_PICTURE_URL + postItem.picture
                     if (postItem.picture == null) {
+                        Glide.with(postImageView.context).clear(postImageView)
                         loading.visibility = View.VISIBLE
                         Glide.with(
                             postImageView.context
-                        ).asGif().load(imageUrl)
+                        ).asGif().load(R.drawable.ic_load)
                             .into(loading)
                     } else {
                         // Unlike the video branch, this branch makes the spinner visible

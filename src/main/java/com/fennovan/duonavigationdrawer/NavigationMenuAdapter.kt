@@ -26,12 +26,12 @@ class NavigationMenuAdapter(options: List<MenuModel>) : BaseAdapter() {
     }
 
     /**
-     * Every other view gets the opposite state. So (2, true) selects view 2 and clears the rest,
-     * while (2, false) marks all others selected.
+     * Every other view gets the opposite state. So (2, true) selects the view showing position 2
+     * and clears the rest, while (2, false) marks all others selected.
      */
     fun setViewSelected(position: Int, selected: Boolean) {
         for (i in 0 until mOptionViews.size) {
-            if (i == position) {
+            if (mOptionViews[i].tag == position) {
                 mOptionViews[i].setSelected(selected)
             } else {
                 mOptionViews[i].setSelected(!selected)
@@ -50,8 +50,9 @@ class NavigationMenuAdapter(options: List<MenuModel>) : BaseAdapter() {
             view = convertView as DuoOptionView
 
         view.bind(model)
-        // Appends on every call, recycled views included, so the list grows with each bind.
-        mOptionViews.add(view)
+        // Each row view is kept once; its tag holds the position it shows now.
+        view.tag = position
+        if (!mOptionViews.contains(view)) mOptionViews.add(view)
 
         return view
     }

@@ -18,7 +18,15 @@ import com.fennovan.utils.comment.CommentListModel
  * Action sheet for one comment. Every choice goes to the host activity's ItemClickListener along
  * with the comment passed in here.
  */
-class BottomSheetFragmentForCommentOptions (val commentListModel: CommentListModel) : BottomSheetDialogFragment() {
+class BottomSheetFragmentForCommentOptions() : BottomSheetDialogFragment() {
+
+    /** The comment travels in the arguments, so a sheet the framework re-creates still has it. */
+    constructor(commentListModel: CommentListModel) : this() {
+        arguments = Bundle().apply { putSerializable("DATA", commentListModel) }
+    }
+
+    val commentListModel: CommentListModel
+        get() = requireArguments().getSerializable("DATA") as CommentListModel
 
     private var mListener: ItemClickListener? = null
     private lateinit var commentModel: CommentListModel

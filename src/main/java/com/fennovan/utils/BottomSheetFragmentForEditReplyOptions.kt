@@ -18,7 +18,15 @@ import com.fennovan.utils.comment.CommentListModel
  * Action sheet for a reply. Row visibility is never changed here, so both edit and delete rows
  * show as the layout defines them.
  */
-class BottomSheetFragmentForEditReplyOptions (val commentListModel: CommentListModel) : BottomSheetDialogFragment() {
+class BottomSheetFragmentForEditReplyOptions() : BottomSheetDialogFragment() {
+
+    /** The reply travels in the arguments, so a sheet the framework re-creates still has it. */
+    constructor(commentListModel: CommentListModel) : this() {
+        arguments = Bundle().apply { putSerializable("DATA", commentListModel) }
+    }
+
+    val commentListModel: CommentListModel
+        get() = requireArguments().getSerializable("DATA") as CommentListModel
 
     private var mListener: ItemClickListener? = null
     private lateinit var commentModel: CommentListModel

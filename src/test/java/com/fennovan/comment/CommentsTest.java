@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovan.AppTest;
 import com.fennovan.R;
@@ -17,10 +18,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Comments and replies on a vibe (jobs 20-27). */
@@ -158,6 +162,54 @@ public class CommentsTest extends AppTest {
         waitForToast("Reply deleted successfully");
         assertEquals(0, replies(id).size());
         waitFor(() -> a.findViewById(R.id.textViewNoReplyFound).isShown());
+    }
+
+    @Test
+    public void notificationScrollsToItsCommentWhoseRowShowsNoOldReplyCount() {
+        String last = null;
+        for (int i = 1; i <= 25; i++) {
+            last = comment(other, "Comment " + i);
+            if (i < 25) reply(other, last, "Re " + i);
+        }
+        CommentListActivity a = start(CommentListActivity.class, intent(CommentListActivity.class).putExtra("vibeID", vibeId)
+                .putExtra("isFrom", "notification").putExtra("comment_id", last).putExtra("reply_id", ""));
+        View row = row(a, R.id.list, "Comment 25");
+        assertEquals("", ((TextView) row.findViewById(R.id.textReplyCount)).getText().toString());
+    }
+
+    @Test
+    public void longPressWhileTheListsUpdateOpensNoSheet() {
+        String id = comment(me, "Mine");
+        reply(me, id, "My reply");
+        CommentListActivity a = openReplies("Mine", "My reply");
+        for (int list : new int[]{R.id.list, R.id.list2}) {
+            View row = row(a, list, list == R.id.list ? "Mine" : "My reply");
+            ((RecyclerView) a.findViewById(list)).getAdapter().notifyDataSetChanged();
+            row.performLongClick();
+        }
+        settle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("bottomSheetFragmentForCommentOptions"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("bottomSheetFragmentForEditProfileOptions"));
+    }
+
+    @Test
+    public void optionSheetsKeepTheirCommentOrReplyAcrossARotation() {
+        String id = comment(me, "Keep me");
+        reply(me, id, "Keep me too");
+        ActivityController<CommentListActivity> c = Robolectric.buildActivity(CommentListActivity.class,
+                intent(CommentListActivity.class).putExtra("vibeID", vibeId)).setup();
+        row(c.get(), R.id.list, "Keep me").performLongClick();
+        settle();
+        c.recreate();
+        sheet(c.get(), "bottomSheetFragmentForCommentOptions").findViewById(R.id.textViewChooseCamera).performClick();
+        assertEquals("Keep me", ((EditText) c.get().findViewById(R.id.etComment)).getText().toString());
+
+        row(c.get(), R.id.list, "Keep me").performClick();
+        row(c.get(), R.id.list2, "Keep me too").performLongClick();
+        settle();
+        c.recreate();
+        sheet(c.get(), "bottomSheetFragmentForEditProfileOptions").findViewById(R.id.textViewChooseCamera).performClick();
+        assertEquals("Keep me too", ((EditText) c.get().findViewById(R.id.etReply)).getText().toString());
     }
 
     private String comment(User u, String text) {

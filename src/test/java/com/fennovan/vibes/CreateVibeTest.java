@@ -20,18 +20,24 @@ import com.fennovan.R;
 import com.fennovan.activity.dashboard.DashBoardActivity;
 import com.fennovan.activity.fragment.VibeDetailActivity;
 import com.fennovan.activity.vibes.CreateVibes;
+import com.fennovan.preferences.Pref;
 import com.google.gson.JsonObject;
+import com.lassi.data.media.MiMedia;
 import com.lassi.presentation.builder.LassiPickerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -129,7 +135,7 @@ public class CreateVibeTest extends AppTest {
     }
 
     @Test
-    public void cameraPhotoRejectedByTheServerThenPostingAgainAsksForMedia() throws Exception {
+    public void cameraPhotoRejectedByTheServerIsPostedAgainWithoutPickingIt() throws Exception {
         User me = signedIn(newUser("Cam Camera"));
         CreateVibes c = openComposer();
         c.findViewById(R.id.rlCamera).performClick();
@@ -146,27 +152,61 @@ public class CreateVibeTest extends AppTest {
         waitForToast(c.getString(R.string.something_went_wrong));
         assertArrayEquals(PHOTO, stored("uploads/vibe/picture/" + output.getLastPathSegment()));
 
-        c.findViewById(R.id.btnPost).performClick();
-        waitForToast("Please attach media");
         assertFalse(c.isFinishing());
-        String token = call("v1/sessions", "email", me.email, "password", "secret1", "method", "create", "user_id", "",
+        me.token = call("v1/sessions", "email", me.email, "password", "secret1", "method", "create", "user_id", "",
                 "registration_id", "", "authentication_token", "").getAsJsonObject("user_info").get("authentication_token").getAsString();
-        assertEquals(0, service(token, "show_vibes", "page", "1").getAsJsonArray("result").size());
+        assertEquals(0, service(me.token, "show_vibes", "page", "1").getAsJsonArray("result").size());
+
+        Pref.setValue(c, "pref_token", me.token);
+        postAndReturnToDashboard(c);
+        JsonObject vibe = latestVibe(me);
+        assertEquals("Selfie", vibe.get("content").getAsString());
+        assertEquals(output.getLastPathSegment(), vibe.get("picture").getAsString());
+    }
+
+    @Test
+    public void videoWhoseThumbnailCannotBeMadeIsRefused() throws Exception {
+        signedIn(newUser("Una Undecodable"));
+        CreateVibes c = openComposer();
+        videoPicked(c, clip(false));
+        waitForToast(c.getString(R.string.something_went_wrong));
+        assertEquals(View.GONE, c.findViewById(R.id.imageSelected).getVisibility());
+
+        ShadowToast.reset();
+        File clip = clip(true);
+        ShadowEnvironment.setExternalStorageDirectory(new File(media, "missing").toPath());
+        videoPicked(c, clip);
+        waitForToast(c.getString(R.string.something_went_wrong));
+        assertEquals(View.GONE, c.findViewById(R.id.imageSelected).getVisibility());
+    }
+
+    /** A video file with its metadata; only a decodable one has a frame. */
+    private static File clip(boolean decodable) throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        movies.mkdirs();
+        File clip = new File(movies, "clip" + System.nanoTime() + ".mp4");
+        Files.write(clip.toPath(), "video bytes".getBytes(StandardCharsets.UTF_8));
+        String path = clip.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        if (decodable) ShadowMediaMetadataRetriever.addFrame(path, 1_000_000L, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        return clip;
+    }
+
+    /** The picker answers the composer with the video. */
+    private static void videoPicked(CreateVibes c, File clip) {
+        c.findViewById(R.id.rlVideo).performClick();
+        shadowOf(c).receiveResult(nextStarted(c), Activity.RESULT_OK, new Intent().putExtra("selected_media",
+                new ArrayList<>(Collections.singletonList(new MiMedia(clip.getAbsolutePath(), clip.getName())))));
     }
 
     @Test
     public void videoVibeThroughThePicker() throws Exception {
         User me = signedIn(newUser("Vic Video"));
-        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
-        movies.mkdirs();
-        File clip = new File(movies, "clip" + System.nanoTime() + ".mp4");
-        byte[] video = "video bytes".getBytes(StandardCharsets.UTF_8);
-        Files.write(clip.toPath(), video);
+        File clip = clip(true);
+        byte[] video = Files.readAllBytes(clip.toPath());
         String path = clip.getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(path, 1_000_000L, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
 
         CreateVibes c = openComposer();
         c.findViewById(R.id.rlVideo).performClick();

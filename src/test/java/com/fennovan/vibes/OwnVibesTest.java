@@ -14,9 +14,16 @@ import com.fennovan.AppTest;
 import com.fennovan.R;
 import com.fennovan.activity.fragment.YourVibeDetailActivity;
 import com.fennovan.activity.vibes.UserVibesListActivity;
+import com.fennovan.adapter.VibesAdapter;
+import com.fennovan.api.dataModel.BeanVibes;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.fennovan.vibes.VibeDetailTest.details;
 import static com.fennovan.vibes.VibeDetailTest.post;
@@ -66,6 +73,33 @@ public class OwnVibesTest extends AppTest {
         assertEquals(YourVibeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(text, open.getStringExtra("vibeID"));
         assertEquals(ann.id, open.getStringExtra("userID"));
+    }
+
+    @Test
+    public void gridRowsRecycledAndAppendedShowTheirOwnVibes() {
+        signedIn(newUser("Rae Recycle"));
+        User ann = newUser("Ann Recycle");
+        String clip = post(ann, "content", "Ann's clip", "isvideofile", "true", "video", "clip.mp4", "video_thumbnail", "clip.jpg");
+        post(ann, "content", "Ann's words", "background_color", "#3366FF");
+        UserVibesListActivity g = grid(ann);
+        RecyclerView rv = g.findViewById(R.id.rvVibes);
+        waitFor(() -> rv.getChildCount() == 2);
+        VibesAdapter adapter = (VibesAdapter) rv.getAdapter();
+
+        // A row that showed the text vibe (position 0) now shows the clip: play opens the clip.
+        VibesAdapter.ListViewHolder row = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.play).performClick();
+        assertEquals(clip, nextStarted(g).getStringExtra("vibeID"));
+
+        List<String> reports = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { reports.add("inserted " + start + " " + count); }
+            @Override public void onItemRangeChanged(int start, int count) { reports.add("changed " + start + " " + count); }
+        });
+        adapter.addData(new Gson().fromJson(service(ann.token, "user_vibes", "page", "1", "user_id", ann.id), BeanVibes.class).result);
+        assertEquals(Arrays.asList("inserted 2 2"), reports);
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,29 @@ public class VibeDetailTest extends AppTest {
         shadowOf(dash).receiveResult(open, Activity.RESULT_OK, shadowOf(d).getResultIntent());
         assertEquals("1", ((TextView) card.findViewById(R.id.textLikes)).getText().toString());
         assertEquals("1", ((TextView) card.findViewById(R.id.textDislikes)).getText().toString());
+    }
+
+    @Test
+    public void aLikeOnTheDetailMakesTheCardsNextTapAnUnlike() {
+        User me = signedIn(newUser("Lia Like"));
+        User ann = newUser("Ann Liked");
+        String id = post(ann, "content", "Like me", "background_color", "#3366FF");
+        DashBoardActivity dash = start(DashBoardActivity.class, intent(DashBoardActivity.class));
+        waitFor(() -> card(dash, "Like me") != null);
+        View card = card(dash, "Like me");
+        dragUp(card.findViewById(R.id.drag_layout));
+        Intent open = nextStarted(dash);
+        VibeDetailActivity d = start(VibeDetailActivity.class, open);
+        shadowOf(d).setIsTaskRoot(false);
+        waitFor(() -> screen(d).contains("Like me"));
+        d.findViewById(R.id.btnLike).performClick();
+        waitFor(() -> screen(d).contains(d.getString(R.string.liked_vibe)));
+        d.onBackPressed();
+        shadowOf(dash).receiveResult(open, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+
+        card.findViewById(R.id.btn_like).performClick();
+        waitFor(() -> details(me, id).get("downvotes").getAsInt() == 1);
+        assertFalse(details(me, id).get("isliked").getAsBoolean());
     }
 
     @Test

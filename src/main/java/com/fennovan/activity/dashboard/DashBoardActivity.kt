@@ -352,21 +352,25 @@ class DashBoardActivity : BaseActivity(),
             drawerViewHolder.navigationImage
         ).apply {
             mDuoDrawerLayout.setDrawerListener(this)
+            // The layout keeps one listener, so this one passes each event on to the toggle.
             mDuoDrawerLayout.setDrawerListener(object : DrawerLayout.DrawerListener {
                 override fun onDrawerOpened(drawerView: View) {
+                    this@apply.onDrawerOpened(drawerView)
                     val imageLink = Pref.getUserImage(this@DashBoardActivity)
 
                     imageViewUser.loadUserImage(imageLink) { }
                 }
 
                 override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-
+                    this@apply.onDrawerSlide(drawerView, slideOffset)
                 }
 
                 override fun onDrawerClosed(drawerView: View) {
+                    this@apply.onDrawerClosed(drawerView)
                 }
 
                 override fun onDrawerStateChanged(newState: Int) {
+                    this@apply.onDrawerStateChanged(newState)
                 }
 
 

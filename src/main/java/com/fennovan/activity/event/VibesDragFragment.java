@@ -155,7 +155,7 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
                 .makeSceneTransitionAnimation(getActivity(),
                         new Pair<>(imageView, "transitionImage"),
                         new Pair<>(organizerName, "organizerName"),
-                        new Pair<>(organizerName, "createdTime"),
+                        new Pair<>(eventType, "createdTime"),
                         new Pair<>(description, "vibeDescription")
                 );
 
@@ -393,10 +393,11 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Applies counts, like state and follow state returned by the detail screen. isLiked and
-        // isFollowed default to false when missing.
+        // isFollowed default to false when missing. The liked flag also decides the next vote here.
         if (data != null && resultCode == Activity.RESULT_OK) {
             tsLikesCounter.setText(data.getStringExtra("votes"));
             tsDislikesCounter.setText(data.getStringExtra("downvotes"));
+            result.setIsliked(data.getBooleanExtra("isLiked", false));
             animateHeartButton(data.getBooleanExtra("isLiked", false));
             result.setFollowed(data.getBooleanExtra("isFollowed", false));
         }
@@ -410,8 +411,9 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
                     // Reload activity
                     ViewUtils.showToast(getContext(), restResponse.message);
                     // Restarts the host with its own intent so the deleted vibe disappears from
-                    // the list.
+                    // the list, and closes the old copy that still shows it.
                     startActivity(getActivity().getIntent());
+                    getActivity().finish();
                 }
             }
         });

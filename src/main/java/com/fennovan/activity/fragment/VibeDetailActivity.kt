@@ -170,6 +170,8 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
                 .setArrowAlignAnchorPadding(10)
                 .setDismissWhenClicked(true)
                 .setDismissWhenTouchOutside(true)
+                // Each resume shows a fresh balloon, so the last one goes at pause.
+                .setDismissWhenLifecycleOnPause(true)
         // Singular only for exactly "1", e.g. "1" uses comment_count and "12" uses comments_count.
         val text = if(commentsText == "1") getString(R.string.comment_count).format(commentsText) else getString(R.string.comments_count).format(commentsText)
         builder.setText(text)

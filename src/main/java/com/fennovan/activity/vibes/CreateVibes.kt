@@ -67,8 +67,8 @@ import timber.log.Timber
 class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
     private lateinit var imagePicker: ImagePickerActivityClass
     /**
-     * null until something is picked, true after a video result, false after an image pick or any
-     * post response.
+     * null until something is picked, true after a video result, false after an image pick, a
+     * media post that goes through or any text post response.
      */
     private var isVideo: Boolean? = null
     private var path: String? = null
@@ -342,18 +342,25 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
                 val mediaList = data.getSerializableExtra("selected_media")
                         as ArrayList<MiMedia>
 
+                // createVideoThumbnail returns null for an undecodable video, and bitmapToFile
+                // returns null when the thumbnail cannot be written. Either way the pick is
+                // refused and the current selection stays untouched.
+                val bitmap: Bitmap? =
+                    ThumbnailUtils.createVideoThumbnail(mediaList[0].path, MediaStore.Video.Thumbnails.MICRO_KIND)
+                // The current milliseconds make each thumbnail name distinct per pick. Only the
+                // name is kept in videoPath, because it doubles as the object name under
+                // VIBE_VIDEO.
+                val thumbnail = bitmap?.let { bitmapToFile(it, System.currentTimeMillis().toString() + ".jpg") }
+                if (thumbnail == null) {
+                    this@CreateVibes.toast(getString(R.string.something_went_wrong))
+                    return
+                }
+
                 showWhenImageSelected();
                 path = mediaList[0].path;
                 selectedVideoMediaFile = mediaList[0].name;
 
-                // createVideoThumbnail returns null for an undecodable video, and the !! then
-                // throws instead of continuing without a thumbnail.
-                val bitmap: Bitmap =
-                    ThumbnailUtils.createVideoThumbnail(path!!, MediaStore.Video.Thumbnails.MICRO_KIND)!!
-                // The current milliseconds make each thumbnail name distinct per pick. Only the
-                // name is kept in videoPath, because it doubles as the object name under
-                // VIBE_VIDEO.
-                videoThumbnailFile = bitmapToFile(bitmap, System.currentTimeMillis().toString() + ".jpg")!!
+                videoThumbnailFile = thumbnail
                 videoPath = videoThumbnailFile.name
 
                 imageSelected.loadImage(videoThumbnailFile.path)
@@ -428,9 +435,7 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
 
 
     /**
-     * Returns the File even when writing fails after it was created, so callers can get a path to
-     * an empty or partial file. null comes back only if the failure happens before the File is
-     * assigned.
+     * Returns the written File, or null when creating or writing it fails.
      */
     private fun bitmapToFile(bitmap: Bitmap, fileNameToSave: String): File? {
         var file: File? = null
@@ -443,14 +448,14 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
             val bitmapdata = bos.toByteArray()
             //write the bytes in file
-            val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bitmapdata)
+                fos.flush()
+            }
             file
         } catch (e: Exception) {
             e.printStackTrace()
-            file
+            null
         }
     }
 
@@ -531,21 +536,19 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
                     ) {
                         ViewUtils.showDialog(this@CreateVibes, true)
                         var intent: Intent;
-                        // Media state is cleared on every response, success or not. After a failed
-                        // post, tapping post again shows "Please attach media" until something is
-                        // picked again, because selectedImageMediaFile is now empty while
-                        // imageSelected stays visible.
-                        isVideo = false;
-                        videoPath = ""
-                        path =  ""
-                        selectedImageMediaFile = ""
-                        selectedVideoMediaFile = ""
 
                         if (status) {
                             // response is assumed non-null whenever status is true. A true status
                             // with success false shows a generic message; a false status shows the
                             // error text instead.
                             if (response!!.success) {
+                                // Media state is cleared only once the post is in; after a failure
+                                // the media still shown can be posted again.
+                                isVideo = false;
+                                videoPath = ""
+                                path =  ""
+                                selectedImageMediaFile = ""
+                                selectedVideoMediaFile = ""
                                 this@CreateVibes.toast(response.info)
                                 intent = Intent(this@CreateVibes, DashBoardActivity::class.java)
                                 startActivity(intent)

@@ -62,8 +62,8 @@ class UserVibesListActivity : AppCompatActivity() {
     }
     findViewById<RecyclerView>(R.id.rvVibes)?.addOnScrollListener(object : PageScrollListener(layoutManagerStaggered) {
       override fun loadMoreItems() {
-        // PageScrollListener reads this flag through isLoading() below. It is cleared only when a
-        // later page adds items, so an empty or failed page leaves it true.
+        // PageScrollListener reads this flag through isLoading() below. It is cleared when a
+        // later page adds items or fails; an empty page marks the last page instead.
         this@UserVibesListActivity.isLoading = true
         page++
         showVibes(user_id, page)
@@ -101,6 +101,11 @@ class UserVibesListActivity : AppCompatActivity() {
         userID,
         BeanVibesListener { error, beanVibes, msg ->
           if (page == 1) ViewUtils.showDialog(this@UserVibesListActivity, true)
+          if (page > 1 && !(error && beanVibes.success)) {
+            // A failed later page ends its load, so the next scroll asks for the same page again.
+            isLoading = false
+            this@UserVibesListActivity.page = page - 1
+          }
           if (error) {
 
             if (beanVibes.success) {
@@ -130,7 +135,7 @@ class UserVibesListActivity : AppCompatActivity() {
                       vibesAdapter.addData(beanVibes.result)
                       isLoading = false
                       isLastPage = false
-                    }
+                    } else isLastPage = true
                   }
 
                 }

@@ -206,7 +206,7 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
                             if (isFromNotification) {
                                 for (i in 0 until mMainList.size) {
                                     if (mMainList[i].id == commentID) {
-                                        mRecyclerView2.smoothScrollToPosition(i)
+                                        mRecyclerView.smoothScrollToPosition(i)
                                         mMainList[i].blinkedEffect=true
 
                                         mAdapter.notifyDataSetChanged()

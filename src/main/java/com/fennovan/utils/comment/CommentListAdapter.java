@@ -59,9 +59,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             imgFront = itemView.findViewById(R.id.img_front);
             percentFrameImage = itemView.findViewById(R.id.percent_frame_image);
             itemView.setOnLongClickListener(view -> {
-                // The position is read when the press happens, not when the row is bound.
+                // The position is read when the press happens, not when the row is bound; a row
+                // with no position (removed, or the list is being updated) is ignored.
                 // Returning false leaves the long press unconsumed, so the normal row click can
                 // follow it.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 mOnListItemLongClickListener.onLongItemClickListener(getAdapterPosition(), mMainList.get(getAdapterPosition()));
                 return false;
             });
@@ -141,13 +143,15 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         });
 
         // Exactly 1 uses the singular string and more than 1 the plural. With 0, textReplyCount is
-        // not set at all.
+        // emptied, as the row may have shown another comment's count.
         if (mMainList.get(position).getReplies_count() > 0) {
             if (mMainList.get(position).getReplies_count() == 1) {
                 holder.textReplyCount.setText(mContext.getString(R.string.replies_count_min, String.valueOf(mMainList.get(position).getReplies_count())));
             } else {
                 holder.textReplyCount.setText(mContext.getString(R.string.replies_count, String.valueOf(mMainList.get(position).getReplies_count())));
             }
+        } else {
+            holder.textReplyCount.setText("");
         }
 
         // This must stay after the row click listener is set. performClick runs that listener,

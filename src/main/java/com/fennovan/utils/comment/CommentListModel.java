@@ -1,10 +1,12 @@
 package com.fennovan.utils.comment;
 
+import java.io.Serializable;
+
 /**
  * One comment or reply row. The blink flag is readable as isBlinkedEffect() from Java and as the
  * property blinkedEffect from Kotlin.
  */
-public class CommentListModel {
+public class CommentListModel implements Serializable {
 
     private final String id;
     private final String personName;

@@ -53,8 +53,10 @@ public class CommentNestedListAdapter extends RecyclerView.Adapter<CommentNested
             imgFront = itemView.findViewById(R.id.img_front);
             percentFrameImage = itemView.findViewById(R.id.percent_frame_image);
             itemView.setOnLongClickListener(view -> {
-                // Reports the row's position at the moment of the press. Returning false leaves
+                // Reports the row's position at the moment of the press; a row with no position
+                // (removed, or the list is being updated) is ignored. Returning false leaves
                 // the long press unconsumed.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 onReplyItemLongClickListener.onLongReplyItemClickListener(getAdapterPosition(), mMainList.get(getAdapterPosition()));
                 return false;
             });

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -198,11 +199,14 @@ public class DashBoardTest extends AppTest {
         signedIn(newUser("Dee Drawer"));
         DashBoardActivity d = dashboard();
         ListView options = openDrawer(d);
+        ((BaseAdapter) options.getAdapter()).notifyDataSetChanged();
+        idle(100);
         Class<?>[] screens = {WalletActivity.class, MyFollowersActivity.class, MyFollowingActivity.class,
                 FeaturedEventsSwipeActivity.class, CreateEventActivity.class, ChatListActivity.class,
                 MyContributors.class, FeaturedMyEventsSwipeActivity.class};
         for (int i = 0; i < screens.length; i++) {
             options.performItemClick(options.getChildAt(i), i, i);
+            for (int j = 0; j < options.getChildCount(); j++) assertEquals(j == i, options.getChildAt(j).isSelected());
             Intent next = nextStarted(d);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (i == 3) assertEquals("", next.getStringExtra(AppConstants.SEARCH_QUERY));
