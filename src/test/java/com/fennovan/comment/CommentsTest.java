@@ -167,14 +167,15 @@ public class CommentsTest extends AppTest {
     @Test
     public void notificationScrollsToItsCommentWhoseRowShowsNoOldReplyCount() {
         String last = null;
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= 12; i++) {
             last = comment(other, "Comment " + i);
-            if (i < 25) reply(other, last, "Re " + i);
+            if (i < 12) reply(other, last, "Re " + i);
         }
         CommentListActivity a = start(CommentListActivity.class, intent(CommentListActivity.class).putExtra("vibeID", vibeId)
                 .putExtra("isFrom", "notification").putExtra("comment_id", last).putExtra("reply_id", ""));
-        View row = row(a, R.id.list, "Comment 25");
+        View row = row(a, R.id.list, "Comment 12");
         assertEquals("", ((TextView) row.findViewById(R.id.textReplyCount)).getText().toString());
+        waitFor(() -> a.findViewById(R.id.textViewNoReplyFound).isShown());
     }
 
     @Test

@@ -155,8 +155,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         }
 
         // This must stay after the row click listener is set. performClick runs that listener,
-        // which opens the drawer for the blinking row.
+        // which opens the drawer for the blinking row. The flag is used once, so binding the row
+        // again does not click it shut.
         if (mMainList.get(position).isBlinkedEffect()) {
+            mMainList.get(position).setBlinkedEffect(false);
             manageBlinkEffect(holder.itemView);
             holder.itemView.performClick();
         }
