@@ -160,7 +160,7 @@ public class VibeDetailTest extends AppTest {
         shadowOf(d).setIsTaskRoot(false);
         waitFor(() -> screen(d).contains("Like me"));
         d.findViewById(R.id.btnLike).performClick();
-        waitFor(() -> screen(d).contains(d.getString(R.string.liked_vibe)));
+        waitFor(() -> "1".equals(shown(d, R.id.tsLikesCounter)));
         d.onBackPressed();
         shadowOf(dash).receiveResult(open, Activity.RESULT_OK, shadowOf(d).getResultIntent());
 
