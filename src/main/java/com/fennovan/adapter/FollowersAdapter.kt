@@ -112,7 +112,7 @@ class FollowersAdapter(
         val size = mFollowerList.size
         mFollowerList.addAll(listItems as ArrayList<BeanFollowers.Result>)
         val sizeNew = mFollowerList.size
-        notifyItemRangeChanged(size, sizeNew)
+        notifyItemRangeInserted(size, sizeNew - size)
     }
 
 }

@@ -18,8 +18,15 @@ import com.fennovan.preferences.Pref
  * Profile action sheet. userID is matched against the stored user id to pick between own-profile
  * and other-profile options. isFollowed picks between follow and unfollow.
  */
-class BottomSheetFragmentForEditProfileOptions (val userID: String, val isFollowed: Boolean) : BottomSheetDialogFragment() {
+class BottomSheetFragmentForEditProfileOptions () : BottomSheetDialogFragment() {
 
+    // Kept in the arguments, so a sheet rebuilt after rotation or process restore has them too
+    constructor(userID: String, isFollowed: Boolean) : this() {
+        arguments = Bundle().apply { putString("userID", userID); putBoolean("isFollowed", isFollowed) }
+    }
+
+    val userID: String get() = requireArguments().getString("userID")!!
+    val isFollowed: Boolean get() = requireArguments().getBoolean("isFollowed")
 
     private var mListener: ItemClickListener? = null
 

@@ -1,5 +1,6 @@
 package com.fennovan.people;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -8,9 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovan.AppTest;
 import com.fennovan.R;
+import com.fennovan.activity.ZoomImageActivity;
 import com.fennovan.activity.dashboard.DashBoardActivity;
 import com.fennovan.activity.editprofile.UserProfileActivity;
 import com.fennovan.activity.follow.MyFollowersActivity;
@@ -21,8 +24,12 @@ import com.ncorti.slidetoact.SlideToActView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,8 +77,11 @@ public class PeopleTest extends AppTest {
         service(me.token, "follow_user", "user_id", vera.id);
         service(newUser("Fan").token, "follow_user", "user_id", vera.id);
         service(vera.token, "follow_user", "user_id", me.id);
+        service(vera.token, "update_profile_pic", "picture", "http://pics.example/vera.png");
 
         UserProfileActivity p = profile(vera);
+        p.findViewById(R.id.imgAvatar).performClick();
+        assertEquals("http://pics.example/vera.png", nextStarted(p).getStringExtra(ZoomImageActivity.IMAGE_URL));
         assertEquals("@" + vera.username, text(p, R.id.textUserName));
         assertEquals("Painter", text(p, R.id.textBio));
         assertEquals("Makerere", text(p, R.id.textSchool));
@@ -81,6 +91,21 @@ public class PeopleTest extends AppTest {
         assertEquals("3", text(p, R.id.vibesCount));
         assertEquals("2", text(p, R.id.followersCount));
         assertEquals("1", text(p, R.id.followingsCount));
+    }
+
+    @Test
+    public void profileThatHasNotLoadedOpensNothing() {
+        UserProfileActivity p = start(UserProfileActivity.class, intent(UserProfileActivity.class).putExtra("user_id", "999999"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        p.findViewById(R.id.imgMore).performClick();
+        p.findViewById(R.id.imgVibes).performClick();
+        settle();
+        assertNull(p.getSupportFragmentManager().findFragmentByTag("bottomSheetFragmentForEditProfile"));
+        assertNull(nextStarted(p));
+
+        UserProfileActivity none = start(UserProfileActivity.class, intent(UserProfileActivity.class));
+        none.findViewById(R.id.textCheckOutVibes).performClick();
+        assertNull(nextStarted(none));
     }
 
     @Test
@@ -120,6 +145,22 @@ public class PeopleTest extends AppTest {
         waitForToast("You unfollowed Nia Obi");
         assertEquals(0, info(nia).get("followers_count").getAsInt());
         assertFalse(following().contains(nia.username));
+    }
+
+    @Test
+    public void profileSheetIsRestoredAfterARotation() {
+        User nia = newUser("Nia Obi");
+        ActivityController<UserProfileActivity> c = Robolectric.buildActivity(UserProfileActivity.class,
+                intent(UserProfileActivity.class).putExtra("user_id", nia.id)).setup();
+        waitFor(() -> "Nia Obi".equals(text(c.get(), R.id.textPersonName)));
+        c.get().findViewById(R.id.imgMore).performClick();
+        settle();
+        UserProfileActivity p = c.recreate().get();
+        waitFor(() -> "Nia Obi".equals(text(p, R.id.textPersonName)));
+        TextView action = sheet(p, "bottomSheetFragmentForEditProfile").findViewById(R.id.textViewChooseCamera);
+        assertEquals("Follow", action.getText().toString());
+        action.performClick();
+        waitForToast("You are now following Nia Obi");
     }
 
     @Test
@@ -172,6 +213,69 @@ public class PeopleTest extends AppTest {
         });
         String following = following();
         assertTrue(following.contains(bo.username) && !following.contains(ada.username));
+    }
+
+    @Test
+    public void followersLoadAPageAgainAfterItFailedAndKeepTheirRows() throws Exception {
+        fans(true);
+        failNextPage(loadPageTwoAfterAFailure(MyFollowersActivity.class));
+    }
+
+    @Test
+    public void followingLoadsAPageAgainAfterItFailedAndReloadsFromTheTopOnUnfollow() throws Exception {
+        fans(false);
+        Activity a = loadPageTwoAfterAFailure(MyFollowingActivity.class);
+        ((RecyclerView) a.findViewById(R.id.rvFollow)).scrollToPosition(0);
+        row(a, R.id.rvFollow, "Fan 1 @").findViewById(R.id.btnFollow).performClick();
+        waitForToast("You unfollowed Fan 1");
+        waitFor(() -> {
+            settle();
+            return !screen(a).contains("Fan 1 @") && screen(a).contains("Fan 2 @");
+        });
+        failNextPage(a);
+    }
+
+    /** Twelve users, more than a page, who follow me or whom I follow. */
+    private void fans(boolean followMe) {
+        for (int i = 1; i <= 12; i++) {
+            User fan = newUser("Fan " + i);
+            if (followMe) service(fan.token, "follow_user", "user_id", me.id);
+            else service(me.token, "follow_user", "user_id", fan.id);
+        }
+    }
+
+    /** Opens the list; page 2 first fails with no network, then loads on the next scroll and shows its rows. */
+    private Activity loadPageTwoAfterAFailure(Class<? extends Activity> type) throws Exception {
+        Activity a = start(type, intent(type));
+        row(a, R.id.rvFollow, "Fan 1 @");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fennovan.api.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        scrollDown(a);
+        startServer();
+        scrollDown(a);
+        RecyclerView list = a.findViewById(R.id.rvFollow);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        row(a, R.id.rvFollow, "Fan 12 @");
+        return a;
+    }
+
+    /** An unsuccessful reply for the next page (the session ended elsewhere) leaves the loaded rows on screen. */
+    private void failNextPage(Activity a) {
+        call("v1/sessions", "email", "", "password", "", "method", "destroy", "user_id", me.id,
+                "registration_id", "", "authentication_token", me.token);
+        scrollDown(a);
+        assertTrue(a.findViewById(R.id.rvFollow).isShown());
+        assertFalse(a.findViewById(R.id.textViewNoDataFound).isShown());
+    }
+
+    /** Scrolls the list down to its end, as a swipe does, and waits for the page it asks for. */
+    private static void scrollDown(Activity a) {
+        RecyclerView list = a.findViewById(R.id.rvFollow);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 100000);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private UserProfileActivity profile(User u) {

@@ -168,6 +168,7 @@ class EditProfileActivity : BaseActivity(),
                 } else if (state == TransferState.FAILED) {
                     ViewUtils.showDialog(this@EditProfileActivity, true)
                     Timber.e("onStateChanged: fail")
+                    ViewUtils.showToast(this@EditProfileActivity, getString(R.string.something_went_wrong))
                 }
             }
 
@@ -223,8 +224,8 @@ class EditProfileActivity : BaseActivity(),
     //// region Override Methods.
     // ---------------------------------------------------------------------------------------------------------------------------
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithData()
+        super.onBackPressed()
     }
 
     override fun onClick(v: View?) {
@@ -307,12 +308,12 @@ class EditProfileActivity : BaseActivity(),
                     message: String?
                 ) {
                     ViewUtils.showDialog(this@EditProfileActivity, true)
-                    Pref.setValue(
-                        this@EditProfileActivity, "pref_user_image",
-                        AppConstants.A_URL + AppConstants.PROFILE_IMAGE + prof_pic
-                    )
                     if (isSuccess) {
                         if (beanViewProfile!!.success!!) {
+                            Pref.setValue(
+                                this@EditProfileActivity, "pref_user_image",
+                                AppConstants.A_URL + AppConstants.PROFILE_IMAGE + prof_pic
+                            )
                             ViewUtils.showToast(
                                 this@EditProfileActivity,
                                 getString(R.string.profile_pic_update_successfully)
@@ -367,8 +368,8 @@ class EditProfileActivity : BaseActivity(),
     //// region View Bindings.
     // ---------------------------------------------------------------------------------------------------------------------------
     private fun setProfileData(beanViewProfile: BeanViewProfile.UserInfo?) {
-        if (beanViewProfile?.picture!!.startsWith("http") && beanViewProfile.picture!!.startsWith("https")) {
-            // Already a full https URL, used as is.
+        if (beanViewProfile!!.picture == null || beanViewProfile.picture!!.startsWith("http") || beanViewProfile.picture!!.startsWith("https")) {
+            // No picture, or already a full URL: used as is.
         } else {
             beanViewProfile.picture =
                 AppConstants.AWS_PROFILE_PICTURE_URL + beanViewProfile.picture

@@ -59,8 +59,8 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
 
             imgMore.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Reads result, so setProfileData must already have run for the current
-                    // profile before this click.
+                    // Reads result, so the click does nothing until setProfileData has run.
+                    if (!this@UserProfileActivity::result.isInitialized) return
                     val bottomSheetFragmentForEditProfile =
                         BottomSheetFragmentForEditProfileOptions(userID,result.is_followed)
                     bottomSheetFragmentForEditProfile.show(
@@ -77,8 +77,8 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
             override fun onClick(v: View?) {
                 val intent = Intent(this@UserProfileActivity, UserVibesListActivity::class.java);
                 intent.putExtra(USER_ID, userID)
-                // result must be set by a finished profile load before this runs; the name comes
-                // from it.
+                // The name comes from result, so nothing opens until a profile load has finished.
+                if (!this@UserProfileActivity::result.isInitialized) return
                 intent.putExtra("user_name", result.name)
                 startActivity(intent)
                 Bungee.slideLeft(this@UserProfileActivity)
@@ -155,8 +155,8 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
         // through result.
         result = info
         // Relative picture paths are resolved against the profile picture bucket
-        if (!info.picture.startsWith("http")
-            || !result.picture.startsWith("https")
+        if (info.picture != null && !info.picture.startsWith("http")
+            && !result.picture.startsWith("https")
         ) {
             info.picture =
                 AppConstants.AWS_PROFILE_PICTURE_URL + result.picture
@@ -201,6 +201,8 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
 
     override fun onItemClick(item: String) {
         // A null item becomes the string "null", which matches no action, so nothing happens.
+        // A sheet restored before the profile has loaded again does nothing either.
+        if (!::result.isInitialized) return
         when (item.toString()) {
             bottomSheetActionEditProfile -> {
                 val intent = Intent(this, EditProfileActivity::class.java)

@@ -73,8 +73,12 @@ class MyFollowersActivity : BaseActivity(), FollowersAdapter.ClickListener {
             object : FollowersListener {
                 override fun getResponse(isDone: Boolean, response: BeanFollowers?, errorMessage: String?) {
                     ViewUtils.showDialog(this@MyFollowersActivity, true)
-                    // When the call fails, only the dialog call runs and the list is left
-                    // unchanged.
+                    // A later page that fails is asked for again on the next scroll.
+                    if (page > 1 && !(isDone && response!!.success)) {
+                        isLoading = false
+                        this@MyFollowersActivity.page = page - 1
+                    }
+                    // When the call fails, the list is left unchanged.
                     if (isDone) {
                         if (response!!.success) {
                             // This is the page parameter captured for this request, not the field,
@@ -105,9 +109,9 @@ class MyFollowersActivity : BaseActivity(), FollowersAdapter.ClickListener {
                                     }
                                 }
                             }
-                        } else {
-                            // An unsuccessful response hides the list on any page, including ones
-                            // already showing rows.
+                        } else if (page == 1) {
+                            // An unsuccessful response for the first page shows the empty view;
+                            // rows already shown stay on a later page's failure.
                             findViewById<AppCompatTextView>(R.id.textViewNoDataFound).visibility = View.VISIBLE
                             findViewById<RecyclerView>(R.id.rvFollow).visibility = View.GONE
                         }

@@ -77,6 +77,11 @@ class MyFollowingActivity : BaseActivity(), FollowersAdapter.ClickListener {
             object : FollowersListener {
                 override fun getResponse(isDone: Boolean, response: BeanFollowers?, errorMessage: String?) {
                     ViewUtils.showDialog(this@MyFollowingActivity, true)
+                    // A later page that fails is asked for again on the next scroll.
+                    if (page > 1 && !(isDone && response!!.success)) {
+                        isLoading = false
+                        this@MyFollowingActivity.page = page - 1
+                    }
                     if (isDone) {
                         if (response!!.success) {
                             // Compares the requested page passed in, not the field, so a
@@ -112,8 +117,8 @@ class MyFollowingActivity : BaseActivity(), FollowersAdapter.ClickListener {
                                     }
                                 }
                             }
-                        } else {
-                            // An unsuccessful response hides the list on any page.
+                        } else if (page == 1) {
+                            // An unsuccessful response for the first page shows the empty view.
                             findViewById<AppCompatTextView>(R.id.textViewNoDataFound).visibility =
                                 View.VISIBLE
                             findViewById<RecyclerView>(R.id.rvFollow).visibility = View.GONE
@@ -135,9 +140,10 @@ class MyFollowingActivity : BaseActivity(), FollowersAdapter.ClickListener {
                         // An unsuccessful unfollow shows no message and leaves the list as is.
                         if (response!!.success) {
                             this@MyFollowingActivity.toast(response.message)
-                            // Reloads using the field page: at 1 the adapter is rebuilt with fresh
-                            // rows, at a later page the rows go through the append branch, which
-                            // needs isLoading set.
+                            // Reloads from the first page, which rebuilds the adapter with fresh
+                            // rows; later pages load again on scroll.
+                            page = 1
+                            isLoading = false
                             fetchFollowerList(page)
                         }
                     }
