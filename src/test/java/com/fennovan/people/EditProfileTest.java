@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,24 @@ public class EditProfileTest extends AppTest {
         waitFor(() -> "Painter".equals(text(profile, R.id.textBio)));
         assertEquals("Makerere|Art|Studio 5|1995-07-21", text(profile, R.id.textSchool) + "|" + text(profile, R.id.textCourse)
                 + "|" + text(profile, R.id.textWorkPlace) + "|" + text(profile, R.id.textBirthdate));
+
+        EditProfileActivity again = start(EditProfileActivity.class, intent(EditProfileActivity.class));
+        waitFor(() -> "Painter".equals(text(again, R.id.edtBio)));
+        assertEquals("1995-07-21", text(again, R.id.edtBirthDate));
+    }
+
+    @Test
+    public void saveThatTheServerRefusesIsNotShownAsDone() {
+        EditProfileActivity e = start(EditProfileActivity.class, intent(EditProfileActivity.class));
+        waitFor(() -> me.email.equals(text(e, R.id.edtEmail)));
+        for (int id : new int[] {R.id.edtSchool, R.id.edtBio, R.id.edtCourse, R.id.edtWorkPlace, R.id.edtBirthDate}) {
+            ((TextView) e.findViewById(id)).setText("Set");
+        }
+        call("v1/sessions", "email", "", "password", "", "method", "destroy", "user_id", me.id,
+                "registration_id", "", "authentication_token", me.token);
+        e.findViewById(R.id.btnUpdate).performClick();
+        waitForToast(e.getString(R.string.something_went_wrong));
+        assertFalse(e.isFinishing());
     }
 
     @Test

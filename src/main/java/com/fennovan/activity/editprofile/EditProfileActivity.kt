@@ -351,14 +351,16 @@ class EditProfileActivity : BaseActivity(),
                     message: String?
                 ) {
                     startStopAnimationButtonSaveChanges(2)
-                    if (isSuccess) {
+                    if (isSuccess && beanViewProfile!!.success == true) {
+                        // The birth date field is filled from this setting when the screen opens again
+                        Pref.setValue(this@EditProfileActivity, "pref_dob", birthDate)
                         ViewUtils.showToast(
                             this@EditProfileActivity,
                             getString(R.string.profile_update_successfully)
                         )
                         finishWithData()
                     } else {
-                        ViewUtils.showToast(this@EditProfileActivity, message)
+                        ViewUtils.showToast(this@EditProfileActivity, message ?: getString(R.string.something_went_wrong))
                     }
                 }
             })
