@@ -20,23 +20,23 @@ class ContributorsAdapter(val contributorList:ArrayList<BeanContributors.Result>
 
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         val item = contributorList[position]
-        // Each optional field is set only when it is non-empty. An empty field leaves the view's
-        // current text in place.
+        // Each optional field is set only when it is non-empty. An empty field clears the view's
+        // text, so a recycled row keeps nothing of its previous contributor.
         if (!TextUtils.isEmpty(item.createdAt)){
             viewHolder.itemDate.text = item.createdAt
-        }
+        } else viewHolder.itemDate.text = ""
         if (!TextUtils.isEmpty(item.eventname)){
             viewHolder.textEventName.text = viewHolder.itemView.context.getString(R.string.event_name,
                 item.eventname)
-        }
+        } else viewHolder.textEventName.text = ""
         if (!TextUtils.isEmpty(item.message)){
             viewHolder.textMessage.text = item.message.toString()
-        }
+        } else viewHolder.textMessage.text = ""
         // The reference is always formatted, even when it is empty.
         viewHolder.itemReference.text = viewHolder.itemView.context.getString(R.string.reference, item.reference)
         if (!TextUtils.isEmpty(item.name)){
             viewHolder.itemUserName.text = item.name.toString()
-        }
+        } else viewHolder.itemUserName.text = ""
         viewHolder.itemAmount.text = java.lang.String.format(
             viewHolder.itemView.context.getString(R.string.amount_contributed,
             item.amount.toDouble().toString()))

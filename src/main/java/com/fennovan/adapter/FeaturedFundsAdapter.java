@@ -208,12 +208,13 @@ public class FeaturedFundsAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 		public void bindView(BeanFeaturedEvents.Result feedItem) {
 			this.feedItem = feedItem;
 			int adapterPosition = getAdapterPosition();
-			// The padding is reset in the else branch because holders are recycled between rows
-			// with and without pictures.
+			// The padding and alpha are reset in the else branch because holders are recycled
+			// between rows with and without pictures.
 			if (TextUtils.isEmpty(feedItem.getPicture())) {
 				ivFeedCenter.setAlpha(0.6f);
 				ivFeedCenter.setPadding(200, 200, 200, 200);
 			} else {
+				ivFeedCenter.setAlpha(1f);
 				ivFeedCenter.setPadding(0, 0, 0, 0);
 			}
 

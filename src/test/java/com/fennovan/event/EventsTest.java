@@ -48,14 +48,17 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -107,7 +110,7 @@ public class EventsTest extends AppTest {
 
         // Pages 2 and 3 ask for their pictures; both answers are queued before the pager moves on past page 2.
         pager.setCurrentItem(2, false);
-        for (long end = System.currentTimeMillis() + 15000; glideAnswersQueued() < 2
+        for (long end = System.currentTimeMillis() + 15000; queued("EngineJob\\$Call") < 2
                 && System.currentTimeMillis() < end; ) Thread.sleep(20);
         pager.setCurrentItem(3, false);
         pager.setCurrentItem(4, false);
@@ -237,6 +240,31 @@ public class EventsTest extends AppTest {
     }
 
     @Test
+    public void aFailedContributionIsReportedThenACardExpiringThisMonthIsTaken() {
+        String id = event(newUser("Ola Owner"), "Running shoes" + tag, "Donation");
+        ContributeToEvent a = start(ContributeToEvent.class, intent(ContributeToEvent.class)
+                .putExtra(ContributeToEvent.EVENT_ID, id));
+        ((Spinner) a.findViewById(R.id.spinnerPaymentMode)).setSelection(1);
+        settle();
+        setText(a, R.id.edtFullName, "Eve Host");
+        setText(a, R.id.edtAmount, "15");
+        setText(a, R.id.card_number_et, "4111 1111 1111 1111");
+        setText(a, R.id.card_name_et, "EVE HOST");
+        setText(a, R.id.expiry_date_et, new SimpleDateFormat("MM/yy").format(new Date()));
+        setText(a, R.id.cvv_et, "123");
+        setText(a, R.id.edtMessage, "Run well");
+        System.setProperty("fennovan.api.url", "http://127.0.0.1:1/"); // no server there
+        try {
+            slideToEnd(a.findViewById(R.id.swipeToContribute));
+            waitForToast(a.getString(R.string.something_went_wrong));
+        } finally {
+            startServer();
+        }
+        slideToEnd(a.findViewById(R.id.swipeToContribute));
+        waitForToast("Thank you! Your contribution of USD 15.0 was received");
+    }
+
+    @Test
     public void myEventsFilterByTypeAndTheSliderDestroysOne() {
         event(me, "My wedding" + tag, "Wedding");
         event(me, "My donation" + tag, "Donation");
@@ -253,6 +281,21 @@ public class EventsTest extends AppTest {
         JsonArray left = myEvents(me);
         assertEquals(1, left.size());
         assertEquals("My wedding" + tag, left.get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    @Test
+    public void leavingMyEventsBeforeTheDestroyAnswersDoesNotCrash() throws Exception {
+        event(me, "Old party" + tag, "Birthday");
+        ActivityController<FeaturedMyEventsSwipeActivity> screen = Robolectric.buildActivity(
+                FeaturedMyEventsSwipeActivity.class, intent(FeaturedMyEventsSwipeActivity.class)).setup();
+        waitFor(() -> pages(screen.get()).size() == 1);
+        slide(currentPage(screen.get()).findViewById(R.id.swipeToContribute));
+        screen.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 15000; queued("ExecutorCallbackCall") < 1
+                && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        settle();
+        assertEquals(0, myEvents(me).size());
+        assertNull(nextStarted(screen.get()));
     }
 
     @Test
@@ -325,11 +368,11 @@ public class EventsTest extends AppTest {
                 && shadowOf(((BitmapDrawable) shown.getDrawable()).getBitmap()).getCreatedFromResId() == -1);
     }
 
-    /** Glide's answers waiting on the main looper. */
-    private static int glideAnswersQueued() {
+    /** Answers waiting on the main looper whose callback's class name contains the pattern. */
+    private static int queued(String pattern) {
         StringBuilder queue = new StringBuilder();
         Looper.getMainLooper().dump(line -> queue.append(line).append('\n'), "");
-        return queue.toString().split("EngineJob\\$Call", -1).length - 1;
+        return queue.toString().split(pattern, -1).length - 1;
     }
 
     /** Creates an event over HTTP; returns its id. */

@@ -3,6 +3,7 @@ package com.fennovan.money;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.fennovan.activity.contributors.MyContributors;
 import com.fennovan.activity.dashboard.DashBoardActivity;
 import com.fennovan.activity.event.WithdrawContributions;
 import com.fennovan.activity.wallet.WalletActivity;
+import com.fennovan.adapter.ContributorsAdapter;
+import com.fennovan.api.dataModel.BeanContributors;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +28,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +106,23 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
+    public void aWithdrawalThatCannotReachTheServerSaysSo() {
+        BankTransferActivity a = start(BankTransferActivity.class, intent(BankTransferActivity.class));
+        waitFor(() -> "UGX 300.0".equals(text(a, R.id.textViewWalletAmount)));
+        mode(a, 2);
+        setText(a, R.id.edtMobileNumber, "256700123456");
+        System.setProperty("fennovan.api.url", "http://127.0.0.1:1/"); // no server there
+        try {
+            withdraw(a, "100", "UG 2.0");
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Network error"));
+        } finally {
+            startServer();
+        }
+        assertNull(nextStarted(a));
+        assertEquals(300, balance(), 0.001);
+    }
+
+    @Test
     public void myContributorsListsTheContributionsToMyEvents() {
         contribute(newUser("Dina Roe"), event(me, "Choir robes"), "45");
         MyContributors a = start(MyContributors.class, intent(MyContributors.class));
@@ -108,6 +131,21 @@ public class MoneyTest extends AppTest {
                 && rows.get(0).contains("45.0"));
         assertTrue(rows.get(1), rows.get(1).contains("Carl Giver") && rows.get(1).contains("Event: Well for Oyam")
                 && rows.get(1).contains("300.0"));
+    }
+
+    @Test
+    public void aContributorRowBoundAgainShowsNothingOfTheLastContributor() {
+        Gson gson = new Gson();
+        ContributorsAdapter adapter = new ContributorsAdapter(new ArrayList<>(Arrays.asList(
+                gson.fromJson("{name:'Carl Giver',amount:300,message:'Good luck',eventname:'Well',created_at:'2026-05-01'}",
+                        BeanContributors.Result.class),
+                gson.fromJson("{amount:45,reference:'FNV000045'}", BeanContributors.Result.class))));
+        ContributorsAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        String shown = texts(row.itemView);
+        assertFalse(shown, shown.contains("Carl Giver") || shown.contains("Good luck") || shown.contains("Well")
+                || shown.contains("2026-05-01"));
     }
 
     private static String event(User u, String title) {

@@ -146,20 +146,18 @@ class BankTransferActivity : AppCompatActivity(), View.OnClickListener {
                 // made before the request.
                 ViewUtils.showDialog(this@BankTransferActivity, true)
                 if (isSuccess) {
-                    if (isSuccess) {
-                        if (responseBody!!.success) {
-                            ViewUtils.showToast(this@BankTransferActivity, responseBody.message)
-                            // The dashboard opens and this screen finishes only when the server
-                            // reports success; otherwise the user stays here with the server's
-                            // message.
-                            startActivity(Intent(this@BankTransferActivity, DashBoardActivity::class.java))
-                            finish()
-                        } else {
-                            ViewUtils.showToast(this@BankTransferActivity, responseBody.message)
-                        }
+                    if (responseBody!!.success) {
+                        ViewUtils.showToast(this@BankTransferActivity, responseBody.message)
+                        // The dashboard opens and this screen finishes only when the server
+                        // reports success; otherwise the user stays here with the server's
+                        // message.
+                        startActivity(Intent(this@BankTransferActivity, DashBoardActivity::class.java))
+                        finish()
                     } else {
-                        ViewUtils.showToast(this@BankTransferActivity, errorMessage)
+                        ViewUtils.showToast(this@BankTransferActivity, responseBody.message)
                     }
+                } else {
+                    ViewUtils.showToast(this@BankTransferActivity, errorMessage)
                 }
             }
         })
@@ -168,15 +166,13 @@ class BankTransferActivity : AppCompatActivity(), View.OnClickListener {
         eventsApiHandler!!.fetchWalletBalance(Pref.getToken(this), "wallet_balance", object : WalletBalanceListener {
             override fun getResponse(isWallet: Boolean, response: BeanWalletBalance?, errorMessage: String?) {
                 if (isWallet) {
-                    if (isWallet) {
-                        if (response!!.success && response.result != null) {
-                            textViewWalletAmount.text = String.format(getString(R.string.wallet_balance),
-                                response.result!!.currency,
-                                    response.result!!.amount.toDouble().toString())
-                        }
-                    } else {
-                        ViewUtils.showToast(this@BankTransferActivity, errorMessage)
+                    if (response!!.success && response.result != null) {
+                        textViewWalletAmount.text = String.format(getString(R.string.wallet_balance),
+                            response.result!!.currency,
+                                response.result!!.amount.toDouble().toString())
                     }
+                } else {
+                    ViewUtils.showToast(this@BankTransferActivity, errorMessage)
                 }
             }
         })

@@ -220,37 +220,33 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
                     // The slider is reset on every response so the user can swipe again after a
                     // failure.
                     findViewById<SlideToActView>(R.id.swipeToContribute).resetSlider()
-                    // When status is false, no message is shown; only the dialog call and the
-                    // slider reset above take effect.
-                    if (status){
-                        if (status) {
-                            if (response!!.success) {
-                                ViewUtils.showToast(this@ContributeToEvent,
-                                    if (!TextUtils.isEmpty(response.message)) response.message
-                                    else response.info
+                    if (status) {
+                        if (response!!.success) {
+                            ViewUtils.showToast(this@ContributeToEvent,
+                                if (!TextUtils.isEmpty(response.message)) response.message
+                                else response.info
+                            )
+                            // On success this activity is closed and the dashboard is opened.
+                            startActivity(
+                                Intent(
+                                    this@ContributeToEvent,
+                                    DashBoardActivity::class.java
                                 )
-                                // On success this activity is closed and the dashboard is opened.
-                                startActivity(
-                                    Intent(
-                                        this@ContributeToEvent,
-                                        DashBoardActivity::class.java
-                                    )
-                                )
-                                finish()
-                            } else {
-
-                                ViewUtils.showToast(this@ContributeToEvent,
-                                    if (!TextUtils.isEmpty(response.message)) response.message
-                                    else response.info
-                                )
-                            }
-
+                            )
+                            finish()
                         } else {
-                            ViewUtils.showToast(
-                                this@ContributeToEvent,
-                                getString(R.string.something_went_wrong)
+
+                            ViewUtils.showToast(this@ContributeToEvent,
+                                if (!TextUtils.isEmpty(response.message)) response.message
+                                else response.info
                             )
                         }
+
+                    } else {
+                        ViewUtils.showToast(
+                            this@ContributeToEvent,
+                            getString(R.string.something_went_wrong)
+                        )
                     }
 
                 }
@@ -266,7 +262,8 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
 
     private fun checkExpiryDate(): Boolean {
         // Parsing MM/yy gives the first day of that month at midnight. For example, "05/27"
-        // becomes 1 May 2027 00:00, and that is what gets compared with now.
+        // becomes 1 May 2027 00:00, and that is compared with the first day of the current month,
+        // so a card stays valid through its expiry month.
         val sdf: SimpleDateFormat = SimpleDateFormat("MM/yy")
         // Non-lenient parsing rejects out-of-range fields instead of rolling them into the next
         // month or year.
@@ -274,7 +271,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
         // This reads the expiry from the card view rather than from validateCardExpiryDate's
         // argument. In isValidate both come from the same view.
         val date: Date = sdf.parse(findViewById<CreditCardView>(R.id.creditCard).expiryDate)
-        return date.before(Date())
+        return date.before(sdf.parse(sdf.format(Date())))
     }
 
     /**

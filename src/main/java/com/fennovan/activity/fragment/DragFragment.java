@@ -1,6 +1,7 @@
 package com.fennovan.activity.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +41,11 @@ public class DragFragment extends Fragment implements DragLayout.GotoDetailListe
 	}
 
 	/**
-	 * Call only after onCreateView, since it writes through the binding created there. An empty
-	 * picture leaves imageUrl at its previous value.
+	 * Call only after onCreateView, since it writes through the binding created there. A null or
+	 * empty picture leaves imageUrl at its previous value.
 	 */
 	public void bindData(BeanFeaturedEvents.Result result){
-		if(!result.getPicture().isEmpty())
+		if(!TextUtils.isEmpty(result.getPicture()))
 			imageUrl = result.getPicture();
 		fragmentCommonBinding.title.setText(result.getTitle());
 		fragmentCommonBinding.organizerName.setText("By : "+result.getOrganizersName());

@@ -46,8 +46,8 @@ class WalletActivity : AppCompatActivity() {
                         if (beanWalletLoad!!.success) {
                             // The balance is set before the transaction check, so it shows even
                             // when the list is empty. For example, currency "USD" and amount 12.5
-                            // give "USD 12.5".
-                            findViewById<AppCompatTextView>(R.id.textViewAmount).text =
+                            // give "USD 12.5". A null result leaves the balance text as it is.
+                            if (beanWalletLoad.result != null) findViewById<AppCompatTextView>(R.id.textViewAmount).text =
                                 "${beanWalletLoad.result.currency} ${beanWalletLoad.result.amount}"
                             if (beanWalletLoad.result != null && beanWalletLoad.result.transactions != null && beanWalletLoad.result.transactions.size > 0) {
                                 val adapter = WalletAdapter(beanWalletLoad.result.currency,

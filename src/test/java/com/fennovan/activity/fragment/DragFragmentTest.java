@@ -31,5 +31,8 @@ public class DragFragmentTest extends AppTest {
         String shown = screen(host);
         assertTrue(shown, shown.contains(title) && shown.contains("By : Drag Owner")
                 && shown.contains("Music and cake") && shown.contains("Event type: Weddings"));
+
+        fragment.bindData(new Gson().fromJson("{title:'Picnic',organizers_name:'Drag Owner'}", BeanFeaturedEvents.Result.class));
+        assertTrue(screen(host).contains("Picnic"));
     }
 }

@@ -58,7 +58,8 @@ class FeaturedEventsSwipeActivity : AppCompatActivity() {
                 // This runs on every response, including failed ones, pairing with the call made
                 // before the request.
                 ViewUtils.showDialog(this@FeaturedEventsSwipeActivity, true)
-                // When status is false, pager and empty-state visibility are left as they were.
+                // When status is false, the error is shown and pager and empty-state visibility
+                // are left as they were.
                 if (status) {
                     if (response!!.success) {
                         // The query is cleared only after a successful response, so later taps on
@@ -82,6 +83,8 @@ class FeaturedEventsSwipeActivity : AppCompatActivity() {
                         findViewById<LiquidPager>(R.id.pager).visibility = View.GONE
                         findViewById<AppCompatTextView>(R.id.textViewNoDataFound).visibility = View.VISIBLE
                     }
+                } else {
+                    ViewUtils.showToast(this@FeaturedEventsSwipeActivity, message)
                 }
             }
 

@@ -64,8 +64,8 @@ class FeaturedMyEventsSwipeActivity : AppCompatActivity() {
                     message: String?
                 ) {
                     ViewUtils.showDialog(this@FeaturedMyEventsSwipeActivity, true)
-                    // When the request itself fails, visibility is left unchanged, so neither the
-                    // pager nor the no-data text is switched.
+                    // When the request itself fails, the error is shown and visibility is left
+                    // unchanged, so neither the pager nor the no-data text is switched.
                     if (isSuccess) {
                         if (beanFeaturedEvents!!.success) {
                             // A null or empty result list shows the no-data text, whose tap
@@ -98,6 +98,8 @@ class FeaturedMyEventsSwipeActivity : AppCompatActivity() {
                             findViewById<AppCompatTextView>(R.id.textViewNoDataFound).visibility =
                                 View.VISIBLE
                         }
+                    } else {
+                        ViewUtils.showToast(this@FeaturedMyEventsSwipeActivity, message)
                     }
                 }
             })

@@ -197,8 +197,9 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
                     message: String?
                 ) {
                     // On failure, or on success with an empty message, nothing happens and the
-                    // current screen stays as it is.
-                    if (isSuccess) {
+                    // current screen stays as it is. Once the page has left its screen, there is
+                    // no screen to update.
+                    if (isSuccess && isAdded) {
                         if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
                             ViewUtils.showToast(requireContext(), beanCommonResponse.message)
                             // Starting a fresh FeaturedMyEventsSwipeActivity and finishing this
