@@ -57,6 +57,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -98,24 +99,26 @@ public class EventsTest extends AppTest {
     }
 
     @Test
-    public void featuredPagesTurnedPastBeforeTheirPicturesAnswerDoNotCrash() throws Exception {
-        User ann = newUser("Ann Giver");
-        for (int i = 1; i <= 6; i++) event(ann, "Plain " + i + tag, "Donation");
-        event(ann, "Pictured" + tag, "Donation", picture("roof"));
-        FeaturedEventsSwipeActivity a = start(FeaturedEventsSwipeActivity.class, intent(FeaturedEventsSwipeActivity.class));
-        ViewPager pager = a.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
-        assertTrue(texts(currentPage(a)).contains("Pictured" + tag));
-        waitForServedPicture(currentPage(a).findViewById(R.id.ivFeedCenter));
+    public void featuredAndMyEventsPagesTurnedPastBeforeTheirPicturesAnswerDoNotCrash() throws Exception {
+        for (int i = 1; i <= 6; i++) event(me, "Plain " + i + tag, "Donation");
+        event(me, "Pictured" + tag, "Donation", picture("roof"));
+        for (Class<? extends FragmentActivity> type : Arrays.asList(FeaturedEventsSwipeActivity.class,
+                FeaturedMyEventsSwipeActivity.class)) {
+            FragmentActivity a = start(type, intent(type));
+            ViewPager pager = a.findViewById(R.id.pager);
+            waitFor(() -> pager.getAdapter() != null);
+            assertTrue(texts(currentPage(a)).contains("Pictured" + tag));
+            waitForServedPicture(currentPage(a).findViewById(R.id.ivFeedCenter));
 
-        // Pages 2 and 3 ask for their pictures; both answers are queued before the pager moves on past page 2.
-        pager.setCurrentItem(2, false);
-        for (long end = System.currentTimeMillis() + 15000; queued("EngineJob\\$Call") < 2
-                && System.currentTimeMillis() < end; ) Thread.sleep(20);
-        pager.setCurrentItem(3, false);
-        pager.setCurrentItem(4, false);
-        settle();
-        assertTrue(texts(currentPage(a)).contains("Plain 3" + tag));
+            // Pages 2 and 3 ask for their pictures; both answers are queued before the pager moves on past page 2.
+            pager.setCurrentItem(2, false);
+            for (long end = System.currentTimeMillis() + 15000; queued("EngineJob\\$Call") < 2
+                    && System.currentTimeMillis() < end; ) Thread.sleep(20);
+            pager.setCurrentItem(3, false);
+            pager.setCurrentItem(4, false);
+            settle();
+            assertTrue(texts(currentPage(a)).contains("Plain 3" + tag));
+        }
     }
 
     @Test
