@@ -62,12 +62,12 @@ class ChatListAdapter(val mChatList: ArrayList<BeanConversationList.Result>) :
 
     /**
      * New items go after the existing rows. With 10 rows and 5 new ones, temp is 10 and the call
-     * is notifyItemRangeChanged(10, 15).
+     * is notifyItemRangeInserted(10, 5).
      */
     fun addData(listItems: ArrayList<BeanConversationList.Result>) {
         var temp = mChatList.size
         mChatList.addAll(listItems)
-        notifyItemRangeChanged(temp, mChatList.size)
+        notifyItemRangeInserted(temp, listItems.size)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

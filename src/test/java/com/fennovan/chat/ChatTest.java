@@ -1,6 +1,7 @@
 package com.fennovan.chat;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.fennovan.activity.chat.ChatListActivity;
 import com.fennovan.activity.editprofile.UserProfileActivity;
 import com.fennovan.fcm.PushTest;
 import com.fennovan.utils.chatview.chat.ChatViewActivity;
+import com.fennovan.utils.chatview.data.Message;
+import com.fennovan.utils.chatview.data.MessageAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -27,11 +30,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The messenger list, reading and sending messages, and a pushed message joining the open chat (jobs 36-39). */
 public class ChatTest extends AppTest {
@@ -46,13 +53,24 @@ public class ChatTest extends AppTest {
 
     @Test
     public void messengerListShowsEachConversationAndATapOpensIt() {
+        chat(newUser("Dee Achieng"), ann, "Long ago");
+        for (int i = 0; i < 10; i++) chat(newUser("Friend"), ann, "Hello");
         User cal = newUser("Cal Nsubuga");
         chat(ben, ann, "Hi Ann");
         chat(ann, cal, "Hello Cal");
         ChatListActivity list = start(ChatListActivity.class, intent(ChatListActivity.class));
-        waitFor(() -> texts(list.findViewById(R.id.rvChatList)).contains("Ben Otim"));
-        String rows = texts(list.findViewById(R.id.rvChatList));
+        RecyclerView rv = list.findViewById(R.id.rvChatList);
+        waitFor(() -> texts(rv).contains("Ben Otim"));
+        String rows = texts(rv);
         assertTrue(rows, rows.contains("Cal Nsubuga\nHello Cal") && rows.contains("Ben Otim\nHi Ann"));
+        // The oldest conversation comes with the second page, at the list's end.
+        waitFor(() -> {
+            rv.scrollBy(0, 1000);
+            settle();
+            return texts(rv).contains("Dee Achieng\nLong ago");
+        });
+        rv.scrollToPosition(0);
+        settle();
 
         Intent open = tapRow(list, "Ben Otim");
         assertEquals(ChatViewActivity.class.getName(), open.getComponent().getClassName());
@@ -63,21 +81,29 @@ public class ChatTest extends AppTest {
 
     @Test
     public void chatShowsTheNewestPageInOrderAndOlderOnScroll() {
-        for (int i = 1; i <= 11; i++) chat(ben, ann, "m" + i);
+        for (int i = 1; i <= 21; i++) chat(ben, ann, "m" + i);
         chat(ann, ben, "mine");
         ChatViewActivity chat = openChat("Ben Otim").get();
         waitFor(() -> chat.getChatView().getMessageList().size() == 10);
         RecyclerView rv = chat.findViewById(R.id.chatRV);
         waitFor(() -> texts(rv).contains("mine"));
-        assertTrue(below(view(rv, "mine"), view(rv, "m11")));
+        assertTrue(below(view(rv, "mine"), view(rv, "m21")));
         assertTrue(texts(rv), texts(rv).contains("You\nmine"));
         for (int id : new int[] {R.id.senderNameTV, R.id.leftTimeTV, R.id.rightTimeTV}) {
             TextView t = rv.findViewById(id);
             assertTrue(t.getText().length() > 0 && Color.alpha(t.getCurrentTextColor()) == 255);
         }
 
+        // One drag to the top loads one older page.
         drag(rv);
-        waitFor(() -> chat.getChatView().getMessageList().size() == 12);
+        waitFor(() -> chat.getChatView().getMessageList().size() == 20);
+        long later = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(20, chat.getChatView().getMessageList().size());
+        rv.scrollToPosition(0);
+        settle();
+        drag(rv);
+        waitFor(() -> chat.getChatView().getMessageList().size() == 22);
         drag(rv);
         waitFor(() -> texts(rv).contains("\nm1\n"));
         assertTrue(below(view(rv, "m2"), view(rv, "m1")));
@@ -133,6 +159,48 @@ public class ChatTest extends AppTest {
         for (String text : new String[] {"First ping", "Second ping"}) {
             assertEquals(texts(rv), texts(rv).indexOf(text), texts(rv).lastIndexOf(text));
         }
+    }
+
+    @Test
+    public void theReceiveSoundStopsInAChatWithoutMessagesAndGoesWithTheChat() {
+        // Ann opens a chat from Ben's profile before either has written.
+        ActivityController<ChatViewActivity> controller = Robolectric.buildActivity(ChatViewActivity.class,
+                intent(ChatViewActivity.class).putExtra("mode", "1").putExtra("conversation_id", "")
+                        .putExtra("senderID", "").putExtra("recipientID", "").putExtra("user_id", ben.id)).setup();
+        ChatViewActivity chat = controller.get();
+        push("Hi Ann");
+        settle();
+        assertNotNull(chat.getMMediaPlayer2());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(chat.getMMediaPlayer2());
+
+        push("Hello?");
+        settle();
+        MediaPlayer sound = chat.getMMediaPlayer2();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+    }
+
+    @Test
+    public void theChatShowsTheAdapterListInReadableColours() {
+        chat(ben, ann, "Hi Ann");
+        chat(ann, ben, "Hi Ben");
+        chat(ben, ann, "Lunch?");
+        ChatViewActivity chat = openChat("Ben Otim").get();
+        RecyclerView rv = chat.findViewById(R.id.chatRV);
+        waitFor(() -> texts(rv).contains("Lunch?"));
+        ArrayList<Message> all = chat.getChatView().getMessageList();
+        MessageAdapter adapter = (MessageAdapter) rv.getAdapter();
+        adapter.setList(new ArrayList<>(all.subList(1, 3)));
+        adapter.notifyDataSetChanged();
+        settle();
+        assertTrue(texts(rv), texts(rv).contains("Hi Ben") && texts(rv).contains("Hi Ann") && !texts(rv).contains("Lunch?"));
+
+        // A list in the adapter's own style: black text on the left, white on the right.
+        chat.getChatView().setMessageAdapter(new ArrayList<>(all), chat);
+        settle();
+        assertEquals(Color.BLACK, ((TextView) rv.findViewById(R.id.leftTV)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) rv.findViewById(R.id.rightTV)).getCurrentTextColor());
     }
 
     /** Ben sends the text to Ann, and its push arrives on Ann's device. */

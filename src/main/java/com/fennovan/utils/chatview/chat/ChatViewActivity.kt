@@ -74,7 +74,7 @@ public class ChatViewActivity : AppCompatActivity() {
     /**
      * Receives chat broadcasts while registered. If the list already has messages, the broadcast
      * message is appended locally. Otherwise the current page is fetched from the server so the
-     * adapter gets built.
+     * adapter gets built. Either way the looping receive sound is stopped after its delay.
      */
     private val mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -99,6 +99,7 @@ public class ChatViewActivity : AppCompatActivity() {
                 stopReceiveSound()
             } else {
                 fetchMessageList(conversationID,page)
+                stopReceiveSound()
             }
         }
     }
@@ -196,9 +197,11 @@ public class ChatViewActivity : AppCompatActivity() {
                 // Loads the next page only after a touch scroll and once the last item is on
                 // screen (childCount + first visible == itemCount). OFFSET grows by 10 per
                 // non-empty page. With totalCount 25, page 1 makes OFFSET 10, so page 2 loads;
-                // OFFSET 20 lets page 3 load, then 30 stops loading.
+                // OFFSET 20 lets page 3 load, then 30 stops loading. Each touch scroll loads at
+                // most one page, so scroll events before the response fetch nothing more.
                 if (isScrolling && totalItems == currentItems + scrollOutItems){
                     if (totalCount > OFFSET){
+                        isScrolling = false
                         page += 1
                         fetchMessageList(conversationID,page)
                     }
@@ -479,7 +482,8 @@ public class ChatViewActivity : AppCompatActivity() {
 
     /**
      * Clears the shared chat id and ends the receiver registration made in onCreate, so broadcasts
-     * are handled once each for the chat's whole life, also while another screen is on top.
+     * are handled once each for the chat's whole life, also while another screen is on top. The
+     * receive sound is released with the chat.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -487,6 +491,8 @@ public class ChatViewActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
             mMessageReceiver
         )
+        mMediaPlayer2?.release()
+        mMediaPlayer2 = null
     }
 
     override fun onStop() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,8 +48,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private int leftBubbleLayoutColor = R.color.colorAccent2;
     private int rightBubbleLayoutColor = R.color.colorAccent1;
-    private int leftBubbleTextColor = android.R.color.black;
-    private int rightBubbleTextColor = android.R.color.white;
+    private int leftBubbleTextColor = Color.BLACK;
+    private int rightBubbleTextColor = Color.WHITE;
     private int timeTextColor = Color.GRAY;
     private int senderNameTextColor = Color.GRAY;
     private float textSize = 20f;
@@ -56,10 +57,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public MessageAdapter(ArrayList<Message> messageList, Context context){
         this.messageList = messageList;
         this.context = context;
-        // Both fields start as the same list. getItemCount reads filterList while view types and
-        // binding index messageList, so positions stay valid only while filterList is no longer
-        // than messageList.
+        // Both fields start as the same list. The rows, their count and their view types are all
+        // read from filterList, so a list given to setList is what the chat shows.
         this.filterList = messageList;
+        // The default bubble colours name colour resources; the holders take colour values.
+        leftBubbleLayoutColor = ContextCompat.getColor(context, leftBubbleLayoutColor);
+        rightBubbleLayoutColor = ContextCompat.getColor(context, rightBubbleLayoutColor);
         // The font is loaded once here and applied to every holder built later, unless setTypeface
         // replaces it first.
         typeface = Typeface.createFromAsset(context.getAssets(),  "fonts/lato_regular.ttf");
@@ -74,17 +77,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
 
         // Messages sent by the current user are shown on the right, all others on the left
-        if (messageList.get(position).getUserID().equalsIgnoreCase(Pref.getUserId(context))) {
+        if (filterList.get(position).getUserID().equalsIgnoreCase(Pref.getUserId(context))) {
 
-            messageList.get(position).setMessageType(Message.MessageType.RightSimpleMessage);
+            filterList.get(position).setMessageType(Message.MessageType.RightSimpleMessage);
         } else {
 
-            messageList.get(position).setMessageType(Message.MessageType.LeftSimpleMessage);
+            filterList.get(position).setMessageType(Message.MessageType.LeftSimpleMessage);
         }
 
         // 1 means left and 2 means right; onCreateViewHolder relies on these same numbers.
         int type = 0;
-        switch (messageList.get(position).getMessageType()){
+        switch (filterList.get(position).getMessageType()){
 
             case LeftSimpleMessage:
                 type = 1;
@@ -135,8 +138,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        // Indexes messageList, not filterList, even though the item count comes from filterList.
-        Message message = messageList.get(i);
+        Message message = filterList.get(i);
 
         if(viewHolder instanceof LeftTextViewHolder){
 
@@ -167,8 +169,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     /**
-     * Swaps only the list used for the item count; nothing is redrawn until the caller notifies
-     * the adapter.
+     * Swaps the list the rows are shown from; nothing is redrawn until the caller notifies the
+     * adapter.
      */
     public void setList(ArrayList<Message> filterList){
         this.filterList = filterList;

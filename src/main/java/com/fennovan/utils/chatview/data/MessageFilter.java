@@ -2,20 +2,18 @@ package com.fennovan.utils.chatview.data;
 
 import android.widget.Filter;
 
-import com.fennovan.api.dataModel.BeanChat;
-
 import java.util.ArrayList;
 
 /**
- * Case-insensitive text filter over its own list of BeanChat results, reporting back to the
+ * Case-insensitive text filter over its own list of messages, reporting back to the
  * adapter.
  */
 class MessageFilter extends Filter {
-    private ArrayList<BeanChat.Result> messageList;
-    private ArrayList<BeanChat.Result> filteredMessageList;
+    private ArrayList<Message> messageList;
+    private ArrayList<Message> filteredMessageList;
     private MessageAdapter adapter;
 
-    public MessageFilter(ArrayList<BeanChat.Result> messageList, MessageAdapter adapter) {
+    public MessageFilter(ArrayList<Message> messageList, MessageAdapter adapter) {
         this.adapter = adapter;
         this.messageList = messageList;
         filteredMessageList = new ArrayList<>();
@@ -26,10 +24,10 @@ class MessageFilter extends Filter {
     // Keeps the messages whose body contains the given text, ignoring case
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // The same list object is cleared and reused on every run, so earlier results share it.
-        filteredMessageList.clear();
+        // A new list on every run, so a list already given to the adapter never changes under it.
+        filteredMessageList = new ArrayList<>();
         FilterResults filterResults = new FilterResults();
-        for (final BeanChat.Result message : messageList) {
+        for (final Message message : messageList) {
             // The body is trimmed but the query is not. An empty query keeps every message, and a
             // null one throws.
             if (message.getBody().toLowerCase().trim().contains(constraint.toString().toLowerCase())) {
@@ -47,7 +45,8 @@ class MessageFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Only triggers a rebind; the results are not handed to the adapter.
+        // Hands the results to the adapter and rebinds.
+        adapter.setList((ArrayList<Message>) results.values);
         adapter.notifyDataSetChanged();
     }
 }
