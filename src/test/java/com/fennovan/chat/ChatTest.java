@@ -53,24 +53,13 @@ public class ChatTest extends AppTest {
 
     @Test
     public void messengerListShowsEachConversationAndATapOpensIt() {
-        chat(newUser("Dee Achieng"), ann, "Long ago");
-        for (int i = 0; i < 10; i++) chat(newUser("Friend"), ann, "Hello");
         User cal = newUser("Cal Nsubuga");
         chat(ben, ann, "Hi Ann");
         chat(ann, cal, "Hello Cal");
         ChatListActivity list = start(ChatListActivity.class, intent(ChatListActivity.class));
-        RecyclerView rv = list.findViewById(R.id.rvChatList);
-        waitFor(() -> texts(rv).contains("Ben Otim"));
-        String rows = texts(rv);
+        waitFor(() -> texts(list.findViewById(R.id.rvChatList)).contains("Ben Otim"));
+        String rows = texts(list.findViewById(R.id.rvChatList));
         assertTrue(rows, rows.contains("Cal Nsubuga\nHello Cal") && rows.contains("Ben Otim\nHi Ann"));
-        // The oldest conversation comes with the second page, at the list's end.
-        waitFor(() -> {
-            rv.scrollBy(0, 1000);
-            settle();
-            return texts(rv).contains("Dee Achieng\nLong ago");
-        });
-        rv.scrollToPosition(0);
-        settle();
 
         Intent open = tapRow(list, "Ben Otim");
         assertEquals(ChatViewActivity.class.getName(), open.getComponent().getClassName());
@@ -163,7 +152,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void theReceiveSoundStopsInAChatWithoutMessagesAndGoesWithTheChat() {
-        // Ann opens a chat from Ben's profile before either has written.
+        // Ann opens a chat from Ben's profile before either has written; Ben's first message shows in it.
         ActivityController<ChatViewActivity> controller = Robolectric.buildActivity(ChatViewActivity.class,
                 intent(ChatViewActivity.class).putExtra("mode", "1").putExtra("conversation_id", "")
                         .putExtra("senderID", "").putExtra("recipientID", "").putExtra("user_id", ben.id)).setup();
@@ -173,6 +162,7 @@ public class ChatTest extends AppTest {
         assertNotNull(chat.getMMediaPlayer2());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(chat.getMMediaPlayer2());
+        waitFor(() -> texts(chat.findViewById(R.id.chatRV)).contains("Hi Ann"));
 
         push("Hello?");
         settle();

@@ -73,8 +73,9 @@ public class ChatViewActivity : AppCompatActivity() {
 
     /**
      * Receives chat broadcasts while registered. If the list already has messages, the broadcast
-     * message is appended locally. Otherwise the current page is fetched from the server so the
-     * adapter gets built. Either way the looping receive sound is stopped after its delay.
+     * message is appended locally. Otherwise the current page of the broadcast's conversation is
+     * fetched from the server so the adapter gets built, also in a chat opened before it had a
+     * conversation. Either way the looping receive sound is stopped after its delay.
      */
     private val mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -98,6 +99,7 @@ public class ChatViewActivity : AppCompatActivity() {
                 // stopReceiveSound.
                 stopReceiveSound()
             } else {
+                conversationID = intent.getStringExtra(CONVERSATION_ID) ?: conversationID
                 fetchMessageList(conversationID,page)
                 stopReceiveSound()
             }
