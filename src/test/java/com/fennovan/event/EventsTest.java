@@ -221,15 +221,7 @@ public class EventsTest extends AppTest {
         assertEquals(DashBoardActivity.class.getName(), nextStarted(mm).getComponent().getClassName());
 
         ContributeToEvent card = start(ContributeToEvent.class, open);
-        ((Spinner) card.findViewById(R.id.spinnerPaymentMode)).setSelection(1);
-        settle();
-        setText(card, R.id.edtFullName, "Eve Host");
-        setText(card, R.id.edtAmount, "30");
-        setText(card, R.id.card_number_et, "4111 1111 1111 1111");
-        setText(card, R.id.card_name_et, "EVE HOST");
-        setText(card, R.id.expiry_date_et, "01/20");
-        setText(card, R.id.cvv_et, "123");
-        setText(card, R.id.edtMessage, "Enjoy");
+        fillCard(card, "30", "01/20", "Enjoy");
         slideToEnd(card.findViewById(R.id.swipeToContribute));
         assertEquals(card.getString(R.string.exp_date_invalid), ShadowToast.getTextOfLatestToast());
         setText(card, R.id.expiry_date_et, "12/40");
@@ -262,15 +254,7 @@ public class EventsTest extends AppTest {
         String id = event(newUser("Ola Owner"), "Running shoes" + tag, "Donation");
         ContributeToEvent a = start(ContributeToEvent.class, intent(ContributeToEvent.class)
                 .putExtra(ContributeToEvent.EVENT_ID, id));
-        ((Spinner) a.findViewById(R.id.spinnerPaymentMode)).setSelection(1);
-        settle();
-        setText(a, R.id.edtFullName, "Eve Host");
-        setText(a, R.id.edtAmount, "15");
-        setText(a, R.id.card_number_et, "4111 1111 1111 1111");
-        setText(a, R.id.card_name_et, "EVE HOST");
-        setText(a, R.id.expiry_date_et, new SimpleDateFormat("MM/yy").format(new Date()));
-        setText(a, R.id.cvv_et, "123");
-        setText(a, R.id.edtMessage, "Run well");
+        fillCard(a, "15", new SimpleDateFormat("MM/yy").format(new Date()), "Run well");
         System.setProperty("fennovan.api.url", "http://127.0.0.1:1/"); // no server there
         try {
             slideToEnd(a.findViewById(R.id.swipeToContribute));
@@ -463,6 +447,19 @@ public class EventsTest extends AppTest {
     /** The user's slide ends: its animation finishes. */
     private static void slideToEnd(SlideToActView slider) {
         slider.getOnSlideToActAnimationEventListener().onSlideCompleteAnimationEnded(slider);
+    }
+
+    /** Picks payment by card and fills the contribute form with a test card. */
+    private static void fillCard(ContributeToEvent a, String amount, String expiry, String message) {
+        ((Spinner) a.findViewById(R.id.spinnerPaymentMode)).setSelection(1);
+        settle();
+        setText(a, R.id.edtFullName, "Eve Host");
+        setText(a, R.id.edtAmount, amount);
+        setText(a, R.id.card_number_et, "4111 1111 1111 1111");
+        setText(a, R.id.card_name_et, "EVE HOST");
+        setText(a, R.id.expiry_date_et, expiry);
+        setText(a, R.id.cvv_et, "123");
+        setText(a, R.id.edtMessage, message);
     }
 
     private static void setText(Activity a, int id, String text) {
