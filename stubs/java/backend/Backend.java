@@ -100,25 +100,25 @@ class Backend {
     private final List<Transaction> transactions = new ArrayList<>();
 
     /** Answers one call; path is "v1/registrations", "v1/sessions" or "v1/services". Null for any other path. */
-    Map<String, Object> handle(String path, Map<String, String> p) {
-        String method = str(p, "method");
+    Map<String, Object> handle(String path, Map<String, String> params) {
+        String method = param(params, "method");
         try {
             switch (path) {
                 case "v1/registrations":
-                    return register(p);
+                    return register(params);
                 case "v1/sessions":
-                    if (method.equals("create")) return login(p);
-                    if (method.equals("destroy")) return logout(p);
+                    if (method.equals("create")) return login(params);
+                    if (method.equals("destroy")) return logout(params);
                     throw new Failure("Unknown method " + method);
                 case "v1/services":
-                    User me = userOfToken(str(p, "authentication_token"));
+                    User me = userOfToken(param(params, "authentication_token"));
                     if (me == null) throw new Failure("User does not exist");
-                    return service(method, me, p);
+                    return service(method, me, params);
                 default:
                     return null;
             }
         } catch (Failure f) {
-            Map<String, Object> answer = obj("success", false, "info", f.getMessage());
+            Map<String, Object> answer = jsonObject("success", false, "info", f.getMessage());
             if (!STRUCTURED_RESULT.contains(method)) {
                 answer.put("result", RESULT_MEANS_DONE.contains(method) ? "" : f.getMessage());
             }
@@ -128,10 +128,10 @@ class Backend {
 
     // ---------------------------------------------------------------- registrations and sessions
 
-    private Map<String, Object> register(Map<String, String> p) {
-        String email = str(p, "email").trim();
-        String username = str(p, "username").trim();
-        String password = str(p, "password");
+    private Map<String, Object> register(Map<String, String> params) {
+        String email = param(params, "email").trim();
+        String username = param(params, "username").trim();
+        String password = param(params, "password");
         if (email.isEmpty()) throw new Failure("Email can't be blank");
         if (!email.contains("@")) throw new Failure("Email is invalid");
         if (users.values().stream().anyMatch(u -> u.email.equalsIgnoreCase(email))) {
@@ -142,60 +142,60 @@ class Backend {
             throw new Failure("Username has already been taken");
         }
         if (password.isEmpty()) throw new Failure("Password can't be blank");
-        if (!password.equals(str(p, "password_confirmation"))) {
+        if (!password.equals(param(params, "password_confirmation"))) {
             throw new Failure("Password confirmation doesn't match Password");
         }
         User u = new User();
         u.id = ++lastId;
         u.email = email;
         u.username = username;
-        u.name = str(p, "name").trim();
-        u.country = str(p, "country");
+        u.name = param(params, "name").trim();
+        u.country = param(params, "country");
         u.password = password;
-        u.registrationId = str(p, "registration_id");
+        u.registrationId = param(params, "registration_id");
         users.put(u.id, u);
-        return ok("result", "Registered successfully", "user_info", obj("username", u.username));
+        return ok("result", "Registered successfully", "user_info", jsonObject("username", u.username));
     }
 
-    private Map<String, Object> login(Map<String, String> p) {
-        String email = str(p, "email").trim();
+    private Map<String, Object> login(Map<String, String> params) {
+        String email = param(params, "email").trim();
         User u = users.values().stream()
-                .filter(x -> x.email.equalsIgnoreCase(email) && x.password.equals(str(p, "password")))
+                .filter(x -> x.email.equalsIgnoreCase(email) && x.password.equals(param(params, "password")))
                 .findFirst().orElseThrow(() -> new Failure("Invalid email or password"));
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, u.id);
-        if (!str(p, "registration_id").isEmpty()) u.registrationId = str(p, "registration_id");
+        if (!param(params, "registration_id").isEmpty()) u.registrationId = param(params, "registration_id");
         Map<String, Object> info = userJson(u);
         info.put("authentication_token", token);
         return ok("result", "Signed in successfully", "user_info", info);
     }
 
-    private Map<String, Object> logout(Map<String, String> p) {
-        if (sessions.remove(str(p, "authentication_token")) == null) throw new Failure("User does not exist");
+    private Map<String, Object> logout(Map<String, String> params) {
+        if (sessions.remove(param(params, "authentication_token")) == null) throw new Failure("User does not exist");
         return ok("result", "Signed out successfully");
     }
 
     // ---------------------------------------------------------------- services
 
-    private Map<String, Object> service(String method, User me, Map<String, String> p) {
+    private Map<String, Object> service(String method, User me, Map<String, String> params) {
         switch (method) {
             // vibes
             case "index":
-                return ok("result", page(p, sortedVibes(v -> v.userId != me.id), v -> vibeJson(me, v)));
+                return ok("result", page(params, sortedVibes(v -> v.userId != me.id), v -> vibeJson(me, v)));
             case "show_vibes":
-                return ok("result", page(p, sortedVibes(v -> v.userId == me.id), v -> vibeJson(me, v)));
+                return ok("result", page(params, sortedVibes(v -> v.userId == me.id), v -> vibeJson(me, v)));
             case "user_vibes": {
-                User u = user(str(p, "user_id"));
-                return ok("result", page(p, sortedVibes(v -> v.userId == u.id), v -> vibeJson(me, v)));
+                User u = user(param(params, "user_id"));
+                return ok("result", page(params, sortedVibes(v -> v.userId == u.id), v -> vibeJson(me, v)));
             }
             case "create_vibe": {
                 Vibe v = new Vibe();
-                v.content = str(p, "content");
-                v.picture = str(p, "picture");
-                v.video = str(p, "video");
-                v.videoThumbnail = str(p, "video_thumbnail");
-                v.backgroundColor = str(p, "background_color");
-                v.isvideofile = str(p, "isvideofile").isEmpty() ? "false" : str(p, "isvideofile");
+                v.content = param(params, "content");
+                v.picture = param(params, "picture");
+                v.video = param(params, "video");
+                v.videoThumbnail = param(params, "video_thumbnail");
+                v.backgroundColor = param(params, "background_color");
+                v.isvideofile = param(params, "isvideofile").isEmpty() ? "false" : param(params, "isvideofile");
                 if (v.content.isBlank() && v.picture.isEmpty() && v.video.isEmpty()) {
                     throw new Failure("Please add some content to your vibe");
                 }
@@ -206,25 +206,25 @@ class Backend {
                 return ok("result", "Vibe posted successfully", "info", "Vibe posted successfully", "vibe_id", v.id);
             }
             case "edit_vibe": {
-                Vibe v = vibe(p);
+                Vibe v = vibe(params);
                 mustOwn(me, v.userId, "vibe");
-                if (str(p, "content").isBlank()) throw new Failure("Please enter a caption");
-                v.content = str(p, "content");
+                if (param(params, "content").isBlank()) throw new Failure("Please enter a caption");
+                v.content = param(params, "content");
                 v.updatedAt = now();
                 return ok("result", "Vibe updated successfully");
             }
             case "destroy_vibe": {
-                Vibe v = vibe(p);
+                Vibe v = vibe(params);
                 mustOwn(me, v.userId, "vibe");
                 vibes.remove(v.id);
                 comments.values().removeIf(c -> c.vibeId == v.id);
                 return ok("result", "Vibe deleted successfully");
             }
             case "vibe_details":
-                return ok("result", vibeJson(me, vibe(p)));
+                return ok("result", vibeJson(me, vibe(params)));
             case "vote_vibe":
             case "downvote_vibe": {
-                Vibe v = vibe(p);
+                Vibe v = vibe(params);
                 boolean like = method.equals("vote_vibe");
                 (like ? v.likers : v.dislikers).add(me.id);
                 (like ? v.dislikers : v.likers).remove(me.id);
@@ -233,30 +233,30 @@ class Backend {
 
             // comments and replies
             case "comments": {
-                Vibe v = vibe(p);
+                Vibe v = vibe(params);
                 return ok("result", comments.values().stream().filter(c -> c.vibeId == v.id && c.parentId == 0)
                         .map(this::commentJson).collect(Collectors.toList()));
             }
             case "replies": {
-                Comment parent = comment(str(p, "comment_id"), false);
+                Comment parent = comment(param(params, "comment_id"), false);
                 return ok("result", comments.values().stream().filter(c -> c.parentId == parent.id)
                         .map(this::commentJson).collect(Collectors.toList()));
             }
             case "comment_on_vibe": {
-                Comment c = addComment(me, vibe(p).id, 0, str(p, "content"));
+                Comment c = addComment(me, vibe(params).id, 0, param(params, "content"));
                 return ok("result", "Comment posted successfully", "comment_id", c.id);
             }
             case "reply_on_comment": {
-                Comment parent = comment(str(p, "comment_id"), false);
-                addComment(me, parent.vibeId, parent.id, str(p, "body"));
+                Comment parent = comment(param(params, "comment_id"), false);
+                addComment(me, parent.vibeId, parent.id, param(params, "body"));
                 return ok("result", "Reply posted successfully");
             }
             case "edit_comment":
             case "edit_reply": {
                 boolean reply = method.equals("edit_reply");
-                Comment c = comment(str(p, reply ? "reply_id" : "comment_id"), reply);
+                Comment c = comment(param(params, reply ? "reply_id" : "comment_id"), reply);
                 mustOwn(me, c.userId, reply ? "reply" : "comment");
-                String body = str(p, reply ? "body" : "content");
+                String body = param(params, reply ? "body" : "content");
                 if (body.isBlank()) throw new Failure("Please write something");
                 c.body = body;
                 return ok("result", reply ? "Reply updated successfully" : "Comment updated successfully");
@@ -264,7 +264,7 @@ class Backend {
             case "delete_comment":
             case "delete_reply": {
                 boolean reply = method.equals("delete_reply");
-                Comment c = comment(str(p, reply ? "reply_id" : "comment_id"), reply);
+                Comment c = comment(param(params, reply ? "reply_id" : "comment_id"), reply);
                 mustOwn(me, c.userId, reply ? "reply" : "comment");
                 comments.values().removeIf(x -> x.id == c.id || x.parentId == c.id);
                 return ok("result", reply ? "Reply deleted successfully" : "Comment deleted successfully");
@@ -272,40 +272,40 @@ class Backend {
 
             // people
             case "follow_user": {
-                User u = user(str(p, "user_id"));
+                User u = user(param(params, "user_id"));
                 if (u.id == me.id) throw new Failure("You cannot follow yourself");
                 me.following.add(u.id);
                 return ok("result", "You are now following " + u.name);
             }
             case "unfollow_user": {
-                User u = user(str(p, "user_id"));
+                User u = user(param(params, "user_id"));
                 me.following.remove(u.id);
                 return ok("result", "You unfollowed " + u.name);
             }
             case "list_followers": {
-                User u = str(p, "user_id").isEmpty() ? me : user(str(p, "user_id"));
-                return ok("result", page(p, users.values().stream().filter(x -> x.following.contains(u.id))
+                User u = param(params, "user_id").isEmpty() ? me : user(param(params, "user_id"));
+                return ok("result", page(params, users.values().stream().filter(x -> x.following.contains(u.id))
                         .collect(Collectors.toList()), this::personJson));
             }
             case "list_following": {
-                User u = str(p, "user_id").isEmpty() ? me : user(str(p, "user_id"));
-                return ok("result", page(p, u.following.stream().map(users::get)
+                User u = param(params, "user_id").isEmpty() ? me : user(param(params, "user_id"));
+                return ok("result", page(params, u.following.stream().map(users::get)
                         .collect(Collectors.toList()), this::personJson));
             }
             case "search_user": {
-                String q = str(p, "query_user").trim().toLowerCase(Locale.ROOT);
+                String q = param(params, "query_user").trim().toLowerCase(Locale.ROOT);
                 return ok("result", users.values().stream().filter(u -> !q.isEmpty()
                         && (u.name.toLowerCase(Locale.ROOT).contains(q) || u.username.toLowerCase(Locale.ROOT).contains(q)))
                         .map(this::personJson).collect(Collectors.toList()));
             }
             case "user_profile": {
-                User u = str(p, "user_id").isEmpty() ? me : user(str(p, "user_id"));
+                User u = param(params, "user_id").isEmpty() ? me : user(param(params, "user_id"));
                 return ok("user_info", profileJson(me, u));
             }
             case "edit_profile":
                 for (String key : List.of("workplace", "bio", "school", "course", "birthdate")) {
-                    if (!p.containsKey(key)) continue;
-                    String value = p.get(key);
+                    if (!params.containsKey(key)) continue;
+                    String value = params.get(key);
                     if (key.equals("workplace")) me.workplace = value;
                     if (key.equals("bio")) me.bio = value;
                     if (key.equals("school")) me.school = value;
@@ -314,32 +314,32 @@ class Backend {
                 }
                 return ok("user_info", profileJson(me, me));
             case "update_profile_pic":
-                if (str(p, "picture").isEmpty()) throw new Failure("Please choose a picture");
-                me.picture = str(p, "picture");
+                if (param(params, "picture").isEmpty()) throw new Failure("Please choose a picture");
+                me.picture = param(params, "picture");
                 return ok("user_info", profileJson(me, me));
 
             // chat
             case "messages_list": {
-                Conversation c = conversations.get(num(str(p, "conversation_id")));
+                Conversation c = conversations.get(toInt(param(params, "conversation_id")));
                 if (c == null || (c.senderId != me.id && c.recipientId != me.id)) {
                     throw new Failure("Conversation not found");
                 }
                 List<Message> all = messages.stream().filter(m -> m.conversationId == c.id).collect(Collectors.toList());
                 java.util.Collections.reverse(all);
-                return ok("total_messages_count", all.size(), "result", page(p, all, this::messageJson));
+                return ok("total_messages_count", all.size(), "result", page(params, all, this::messageJson));
             }
             case "create_conversation": {
-                User u = user(str(p, "recipient_id"));
+                User u = user(param(params, "recipient_id"));
                 return ok("conversation", conversationJson(conversationWith(me, u)));
             }
             case "chat": {
-                User u = user(str(p, "recipient_id"));
+                User u = user(param(params, "recipient_id"));
                 Conversation c = conversationWith(me, u);
                 Message m = new Message();
                 m.id = ++lastId;
                 m.conversationId = c.id;
                 m.userId = me.id;
-                m.body = str(p, "content");
+                m.body = param(params, "content");
                 m.createdAt = c.updatedAt = now();
                 messages.add(m);
                 return ok("last_message", messageJson(m));
@@ -349,62 +349,62 @@ class Backend {
                         .filter(c -> c.senderId == me.id || c.recipientId == me.id)
                         .sorted(Comparator.comparing((Conversation c) -> c.updatedAt).thenComparing(c -> c.id).reversed())
                         .collect(Collectors.toList());
-                return ok("result", page(p, mine, c -> {
-                    Map<String, Object> conversation = obj("sender_id", c.senderId, "sender_name", users.get(c.senderId).name,
+                return ok("result", page(params, mine, c -> {
+                    Map<String, Object> conversation = jsonObject("sender_id", c.senderId, "sender_name", users.get(c.senderId).name,
                             "recipient_id", c.recipientId, "recipient_name", users.get(c.recipientId).name);
                     String last = messages.stream().filter(m -> m.conversationId == c.id)
                             .reduce((a, b) -> b).map(m -> m.body).orElse("");
-                    return obj("conversation_id", c.id, "body", last, "updated_at", c.updatedAt, "conversation", conversation);
+                    return jsonObject("conversation_id", c.id, "body", last, "updated_at", c.updatedAt, "conversation", conversation);
                 }));
             }
 
             // events and money
             case "featured": {
-                String menu = str(p, "menu");
+                String menu = param(params, "menu");
                 return ok("result", sortedEvents(e -> menu.isEmpty() || e.menu.equals(menu)));
             }
             case "query_fundraiser": {
-                String q = str(p, "q").trim().toLowerCase(Locale.ROOT);
+                String q = param(params, "q").trim().toLowerCase(Locale.ROOT);
                 return ok("result", sortedEvents(e -> e.title.toLowerCase(Locale.ROOT).contains(q)));
             }
             case "my_events": {
-                String menu = str(p, "menu");
+                String menu = param(params, "menu");
                 return ok("result", sortedEvents(e -> e.userId == me.id && (menu.isEmpty() || e.menu.equals(menu))));
             }
             case "create_event": {
                 Event e = new Event();
-                e.title = str(p, "event_title").trim();
+                e.title = param(params, "event_title").trim();
                 if (e.title.isEmpty()) throw new Failure("Please enter the event title");
-                e.target = amount(str(p, "target_amount"));
-                e.type = str(p, "type");
+                e.target = amount(param(params, "target_amount"));
+                e.type = param(params, "type");
                 String key = e.type.toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "");
                 e.menu = key.isEmpty() || key.endsWith("s") ? key : key + "s";
-                e.picture = str(p, "picture");
-                e.location = str(p, "location");
-                e.description = str(p, "description");
-                e.startDate = str(p, "start_date");
-                e.endDate = str(p, "end_date");
+                e.picture = param(params, "picture");
+                e.location = param(params, "location");
+                e.description = param(params, "description");
+                e.startDate = param(params, "start_date");
+                e.endDate = param(params, "end_date");
                 e.id = ++lastId;
                 e.userId = me.id;
                 events.put(e.id, e);
                 return ok("info", "Event created successfully", "event_info", eventJson(e));
             }
             case "event_details":
-                return ok("event_info", eventJson(event(p)));
+                return ok("event_info", eventJson(event(params)));
             case "destroy_event": {
-                Event e = event(p);
+                Event e = event(params);
                 mustOwn(me, e.userId, "event");
                 events.remove(e.id);
                 return ok("result", "Event deleted successfully");
             }
             case "contribute": {
-                Event e = event(p);
-                double amount = amount(str(p, "amount"));
-                String mode = str(p, "mode");
+                Event e = event(params);
+                double amount = amount(param(params, "amount"));
+                String mode = param(params, "mode");
                 if (mode.equals("mm")) {
-                    if (str(p, "mobile").isBlank()) throw new Failure("Please enter your mobile number");
+                    if (param(params, "mobile").isBlank()) throw new Failure("Please enter your mobile number");
                 } else if (mode.equals("card")) {
-                    if (str(p, "card_number").isBlank() || str(p, "cvv").isBlank() || str(p, "exp").isBlank()) {
+                    if (param(params, "card_number").isBlank() || param(params, "cvv").isBlank() || param(params, "exp").isBlank()) {
                         throw new Failure("Please enter your card details");
                     }
                 } else {
@@ -417,7 +417,7 @@ class Backend {
                 c.userId = me.id;
                 c.eventTitle = e.title;
                 c.amount = amount;
-                c.currency = str(p, "currency").isEmpty() ? currency(owner) : str(p, "currency");
+                c.currency = param(params, "currency").isEmpty() ? currency(owner) : param(params, "currency");
                 c.reference = String.format(Locale.ROOT, "FNV%06d", c.id);
                 c.createdAt = now();
                 contributions.add(c);
@@ -431,18 +431,18 @@ class Backend {
                 for (int i = contributions.size() - 1; i >= 0; i--) {
                     Contribution c = contributions.get(i);
                     if (c.ownerId != me.id) continue;
-                    result.add(obj("name", users.get(c.userId).name, "amount", c.amount,
+                    result.add(jsonObject("name", users.get(c.userId).name, "amount", c.amount,
                             "message", "", "eventname", c.eventTitle, "reference", c.reference, "created_at", c.createdAt));
                 }
                 return ok("result", result);
             }
             case "withdraw": {
-                double amount = amount(str(p, "amount"));
-                String mode = str(p, "mode");
-                String account = mode.equals("bank") ? str(p, "bank_account_number")
-                        : mode.equals("mm") ? str(p, "mobile") : mode.equals("pesamoni") ? str(p, "account_number") : null;
+                double amount = amount(param(params, "amount"));
+                String mode = param(params, "mode");
+                String account = mode.equals("bank") ? param(params, "bank_account_number")
+                        : mode.equals("mm") ? param(params, "mobile") : mode.equals("pesamoni") ? param(params, "account_number") : null;
                 if (account == null) throw new Failure("Unknown withdrawal mode");
-                if (account.isBlank() || (mode.equals("bank") && str(p, "bank_account_name").isBlank())) {
+                if (account.isBlank() || (mode.equals("bank") && param(params, "bank_account_name").isBlank())) {
                     throw new Failure("Please enter your account details");
                 }
                 if (amount > me.balance) throw new Failure("Insufficient balance");
@@ -455,10 +455,10 @@ class Backend {
                 for (int i = transactions.size() - 1; i >= 0; i--) {
                     Transaction t = transactions.get(i);
                     if (t.userId != me.id) continue;
-                    list.add(obj("contributed_by", t.contributedBy, "transaction_type", t.type, "amount", t.amount,
+                    list.add(jsonObject("contributed_by", t.contributedBy, "transaction_type", t.type, "amount", t.amount,
                             "updated_at", t.createdAt));
                 }
-                return ok("result", obj("currency", currency(me), "amount", me.balance, "transactions", list));
+                return ok("result", jsonObject("currency", currency(me), "amount", me.balance, "transactions", list));
             }
             default:
                 throw new Failure("Unknown method " + method);
@@ -473,25 +473,25 @@ class Backend {
     }
 
     private User user(String id) {
-        User u = users.get(num(id));
+        User u = users.get(toInt(id));
         if (u == null) throw new Failure("User not found");
         return u;
     }
 
-    private Vibe vibe(Map<String, String> p) {
-        Vibe v = vibes.get(num(str(p, "vibe_id")));
+    private Vibe vibe(Map<String, String> params) {
+        Vibe v = vibes.get(toInt(param(params, "vibe_id")));
         if (v == null) throw new Failure("Vibe not found");
         return v;
     }
 
     private Comment comment(String id, boolean reply) {
-        Comment c = comments.get(num(id));
+        Comment c = comments.get(toInt(id));
         if (c == null || (c.parentId != 0) != reply) throw new Failure(reply ? "Reply not found" : "Comment not found");
         return c;
     }
 
-    private Event event(Map<String, String> p) {
-        Event e = events.get(num(str(p, "event_id")));
+    private Event event(Map<String, String> params) {
+        Event e = events.get(toInt(param(params, "event_id")));
         if (e == null) throw new Failure("Event not found");
         return e;
     }
@@ -555,8 +555,8 @@ class Backend {
     }
 
     /** Page "page" (from 1) of PAGE_SIZE items. */
-    private static <T> List<Object> page(Map<String, String> p, List<T> items, java.util.function.Function<T, Object> json) {
-        int page = Math.max(1, num(str(p, "page")));
+    private static <T> List<Object> page(Map<String, String> params, List<T> items, java.util.function.Function<T, Object> json) {
+        int page = Math.max(1, toInt(param(params, "page")));
         return items.stream().skip((long) (page - 1) * PAGE_SIZE).limit(PAGE_SIZE).map(json).collect(Collectors.toList());
     }
 
@@ -583,7 +583,7 @@ class Backend {
     }
 
     /** Ids arrive as "5" or "5.0"; anything else is no id (-1). */
-    private static int num(String text) {
+    private static int toInt(String text) {
         try {
             return (int) Double.parseDouble(text.trim());
         } catch (NumberFormatException e) {
@@ -591,8 +591,8 @@ class Backend {
         }
     }
 
-    private static String str(Map<String, String> p, String key) {
-        String value = p.get(key);
+    private static String param(Map<String, String> params, String key) {
+        String value = params.get(key);
         return value == null ? "" : value;
     }
 
@@ -602,20 +602,20 @@ class Backend {
 
     // ---------------------------------------------------------------- JSON shapes
 
-    private static Map<String, Object> obj(Object... keysAndValues) {
+    private static Map<String, Object> jsonObject(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
     }
 
     private static Map<String, Object> ok(Object... keysAndValues) {
-        Map<String, Object> map = obj("success", true);
-        map.putAll(obj(keysAndValues));
+        Map<String, Object> map = jsonObject("success", true);
+        map.putAll(jsonObject(keysAndValues));
         return map;
     }
 
     private static Map<String, Object> userJson(User u) {
-        return obj("id", u.id, "name", u.name, "username", u.username, "email", u.email, "country", u.country,
+        return jsonObject("id", u.id, "name", u.name, "username", u.username, "email", u.email, "country", u.country,
                 "picture", u.picture, "bio", u.bio, "birthdate", u.birthdate, "course", u.course, "school", u.school,
                 "workplace", u.workplace);
     }
@@ -633,13 +633,13 @@ class Backend {
     }
 
     private Object personJson(User u) {
-        return obj("id", u.id, "name", u.name, "username", u.username, "bio", u.bio, "picture", u.picture);
+        return jsonObject("id", u.id, "name", u.name, "username", u.username, "bio", u.bio, "picture", u.picture);
     }
 
     private Object vibeJson(User me, Vibe v) {
         User author = users.get(v.userId);
-        return obj("id", v.id,
-                "user", obj("id", String.valueOf(author.id), "username", author.username, "name", author.name),
+        return jsonObject("id", v.id,
+                "user", jsonObject("id", String.valueOf(author.id), "username", author.username, "name", author.name),
                 "content", v.content, "picture", v.picture, "video", v.video, "video_thumbnail", v.videoThumbnail,
                 "background_color", v.backgroundColor, "isvideofile", v.isvideofile,
                 "votes", v.likers.size(), "downvotes", v.dislikers.size(), "isliked", v.likers.contains(me.id),
@@ -650,26 +650,26 @@ class Backend {
 
     private Object commentJson(Comment c) {
         User author = users.get(c.userId);
-        return obj("id", c.id, "body", c.body, "created_at", c.createdAt,
+        return jsonObject("id", c.id, "body", c.body, "created_at", c.createdAt,
                 "picture", author.picture,
                 "replies_count", comments.values().stream().filter(x -> x.parentId == c.id).count(),
-                "user", obj("id", String.valueOf(author.id), "name", author.name));
+                "user", jsonObject("id", String.valueOf(author.id), "name", author.name));
     }
 
     private static Map<String, Object> conversationJson(Conversation c) {
-        return obj("id", c.id, "sender_id", c.senderId, "recipient_id", c.recipientId,
+        return jsonObject("id", c.id, "sender_id", c.senderId, "recipient_id", c.recipientId,
                 "created_at", c.createdAt, "updated_at", c.updatedAt);
     }
 
     private Object messageJson(Message m) {
         User author = users.get(m.userId);
-        return obj("id", m.id, "user_id", m.userId, "body", m.body, "updated_at", m.createdAt,
-                "user", obj("username", author.username));
+        return jsonObject("id", m.id, "user_id", m.userId, "body", m.body, "updated_at", m.createdAt,
+                "user", jsonObject("username", author.username));
     }
 
     private Object eventJson(Event e) {
         User owner = users.get(e.userId);
-        return obj("eventid", e.id, "event_id", String.valueOf(e.id), "eventID", String.valueOf(e.id),
+        return jsonObject("eventid", e.id, "event_id", String.valueOf(e.id), "eventID", String.valueOf(e.id),
                 "title", e.title, "description", e.description, "picture", e.picture,
                 "organizers_name", owner.name, "type_of_event", e.type, "location", e.location,
                 "startdate", e.startDate, "end_date", e.endDate, "target_amount", e.target,
