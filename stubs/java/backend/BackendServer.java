@@ -75,10 +75,10 @@ public class BackendServer {
                 serveMedia(exchange, rawPath.substring("/media/".length()));
                 return;
             }
-            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
+            Map<String, String> params = formParams(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                params.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                params.putAll(formParams(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
             String json = "POST".equals(exchange.getRequestMethod()) ? call(path.substring(1), params) : null;
             int status = json == null ? 404 : 200;
@@ -93,10 +93,10 @@ public class BackendServer {
         }
     }
 
-    private static Map<String, String> query(String rawQuery) {
+    private static Map<String, String> formParams(String encoded) {
         Map<String, String> params = new LinkedHashMap<>();
-        if (rawQuery == null) return params;
-        for (String pair : rawQuery.split("&")) {
+        if (encoded == null) return params;
+        for (String pair : encoded.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
