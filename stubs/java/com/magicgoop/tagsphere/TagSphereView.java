@@ -66,12 +66,12 @@ public class TagSphereView extends View {
             double ring = Math.sqrt(1 - y * y);
             double phi = i * Math.PI * (3 - Math.sqrt(5));
             double x = Math.cos(phi) * ring, z = Math.sin(phi) * ring;
-            double x1 = x * cosY + z * sinY;
-            double z1 = -x * sinY + z * cosY;
-            double y1 = y * cosX - z1 * sinX;
-            double z2 = y * sinX + z1 * cosX;
-            paint.setAlpha((int) (alpha * (z2 + 2) / 3));
-            canvas.drawText(tags.get(i).getText(), (float) (cx + x1 * r), (float) (cy + y1 * r), paint);
+            double yawX = x * cosY + z * sinY;
+            double yawZ = -x * sinY + z * cosY;
+            double pitchY = y * cosX - yawZ * sinX;
+            double pitchZ = y * sinX + yawZ * cosX;
+            paint.setAlpha((int) (alpha * (pitchZ + 2) / 3));
+            canvas.drawText(tags.get(i).getText(), (float) (cx + yawX * r), (float) (cy + pitchY * r), paint);
         }
         paint.setAlpha(alpha);
     }
