@@ -166,8 +166,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = TAG_LAYOUT_IDS.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
+    Integer layoutId = TAG_LAYOUT_IDS.get(tag);
+    return layoutId == null ? 0 : layoutId;
   }
 
   /**
