@@ -76,9 +76,9 @@ public abstract class AppTest {
                 query.append(i == 0 ? "?" : "&").append(keyValues[i]).append('=')
                         .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path + query).openConnection();
-            c.setRequestMethod("POST");
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path + query).openConnection();
+            connection.setRequestMethod("POST");
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
                 return JsonParser.parseReader(in).getAsJsonObject();
             }
         } catch (Exception e) {
