@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.animation.AccelerateInterpolator;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -19,7 +20,6 @@ import com.fennovan.activity.dashboard.DashBoardActivity;
 import com.fennovan.databinding.ActivitySplashBinding;
 import com.fennovan.preferences.Pref;
 import com.fennovan.preferences.PreferenceKeys;
-import com.fennovan.utils.knob.core.interpolator.AndroidNative.AccelerateInterpolator;
 
 import spencerstudios.com.bungeelib.Bungee;
 
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
                 activitySplashBinding.textViewLogo.animate().alpha(0.0f).setDuration(1000);
                 activitySplashBinding.textViewLogo.animate().alpha(1.0f).setDuration(1000);
                 activitySplashBinding.textViewLogo.animate()
-                        .setInterpolator(new com.fennovan.utils.knob.core.interpolator.AndroidNative.AccelerateInterpolator())
+                        .setInterpolator(new AccelerateInterpolator())
                         .translationY(-200)
                         .setDuration(1000);
                 // With the 2000 ms delay below, routing happens about 3.2 s after the animation

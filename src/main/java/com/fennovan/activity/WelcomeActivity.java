@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.AccelerateInterpolator;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -19,7 +20,6 @@ import com.fennovan.activity.auth.SignUpActivity;
 import com.fennovan.databinding.ActivityWelcomeBinding;
 import com.fennovan.preferences.Pref;
 import com.fennovan.preferences.PreferenceKeys;
-import com.fennovan.utils.knob.core.interpolator.AndroidNative.AccelerateInterpolator;
 
 import spencerstudios.com.bungeelib.Bungee;
 
@@ -77,12 +77,12 @@ public class WelcomeActivity extends AppCompatActivity {
         activityWelcomeBinding.txtSocialise.animate().alpha(0.0f).setDuration(800);
         activityWelcomeBinding.txtSocialise.animate().alpha(1.0f).setDuration(800);
         // The tagline moves 500 px up over 800 ms with an accelerating curve.
-        activityWelcomeBinding.txtSocialise.animate().setInterpolator(new com.fennovan.utils.knob.core.interpolator.AndroidNative.AccelerateInterpolator())
+        activityWelcomeBinding.txtSocialise.animate().setInterpolator(new AccelerateInterpolator())
                 .translationY(-500)
                 .setDuration(800);
         // The two buttons shift 10 px in opposite directions over the same 800 ms.
-        activityWelcomeBinding.btnSignIn.animate().setInterpolator(new com.fennovan.utils.knob.core.interpolator.AndroidNative.AccelerateInterpolator()).translationX(10).setDuration(800);
-        activityWelcomeBinding.btnSignUp.animate().setInterpolator(new com.fennovan.utils.knob.core.interpolator.AndroidNative.AccelerateInterpolator()).translationX(-10).setDuration(800);
+        activityWelcomeBinding.btnSignIn.animate().setInterpolator(new AccelerateInterpolator()).translationX(10).setDuration(800);
+        activityWelcomeBinding.btnSignUp.animate().setInterpolator(new AccelerateInterpolator()).translationX(-10).setDuration(800);
 
     }
     /**
