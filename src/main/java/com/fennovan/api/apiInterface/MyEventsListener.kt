@@ -6,5 +6,5 @@ interface MyEventsListener {
     /**
      * One callback reports both outcomes. isSuccess tells which, and either argument may be null.
      */
-    fun getResponse(isSuccess: Boolean, beanFeaturedEvents: BeanMyEvents?, errorMsgSystem: String?)
+    fun getResponse(isSuccess: Boolean, beanMyEvents: BeanMyEvents?, errorMsg: String?)
 }

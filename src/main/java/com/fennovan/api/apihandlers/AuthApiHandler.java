@@ -20,11 +20,11 @@ public class AuthApiHandler {
             @Override
             public void onResponse(Call<BeanSignUp> call, Response<BeanSignUp> response) {
 
-                BeanSignUp object=response.body();
+                BeanSignUp beanSignUp=response.body();
 
-                if(object!=null)
+                if(beanSignUp!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanSignUp,null);
                 }
                 else
                 {
@@ -38,7 +38,7 @@ public class AuthApiHandler {
                 listener.getResponse(false,null, ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 
     public void loginUser(String email, String password, String method, String userId, String registration_id, String authenticationToken, final SignInListener listener)
     {
@@ -46,11 +46,11 @@ public class AuthApiHandler {
             @Override
             public void onResponse(Call<BeanSignIn> call, Response<BeanSignIn> response) {
 
-                final BeanSignIn object=response.body();
+                final BeanSignIn beanSignIn=response.body();
 
-                if(object!=null)
+                if(beanSignIn!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanSignIn,null);
                 }
                 else
                 {
@@ -65,5 +65,5 @@ public class AuthApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 }

@@ -28,11 +28,11 @@ public class ContributorListApiHandler {
             @Override
             public void onResponse(Call<BeanContributors> call, Response<BeanContributors> response) {
 
-                final BeanContributors object=response.body();
+                final BeanContributors beanContributors=response.body();
 
-                if(object!=null)
+                if(beanContributors!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanContributors,null);
                 }
                 else
                 {
@@ -69,11 +69,11 @@ public class ContributorListApiHandler {
             @Override
             public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
 
-                final BeanCommonResponse object=response.body();
+                final BeanCommonResponse beanCommonResponse=response.body();
 
-                if(object!=null)
+                if(beanCommonResponse!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanCommonResponse,null);
                 }
                 else
                 {
@@ -88,5 +88,5 @@ public class ContributorListApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 }

@@ -35,11 +35,11 @@ public class ConversationListApiHandler {
             @Override
             public void onResponse(Call<BeanChatList> call, Response<BeanChatList> response) {
 
-                final BeanChatList object=response.body();
+                final BeanChatList beanChatList=response.body();
 
-                if(object!=null)
+                if(beanChatList!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanChatList,null);
                 }
                 else
                 {
@@ -54,7 +54,7 @@ public class ConversationListApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 
     public void fetchConversationListNew(String token, String method, String userId, int page, final ConversationListListener listener)
     {
@@ -68,11 +68,11 @@ public class ConversationListApiHandler {
             @Override
             public void onResponse(Call<BeanConversationList> call, Response<BeanConversationList> response) {
 
-                final BeanConversationList object=response.body();
+                final BeanConversationList beanConversationList=response.body();
 
-                if(object!=null)
+                if(beanConversationList!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanConversationList,null);
                 }
                 else
                 {
@@ -87,7 +87,7 @@ public class ConversationListApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 
     public void fetchMessageList(String secureAuth, String token, String method, String conversationId, String offset, String limit, int page, final MessageListListener listener)
     {
@@ -101,11 +101,11 @@ public class ConversationListApiHandler {
             @Override
             public void onResponse(Call<BeanChat> call, Response<BeanChat> response) {
 
-                final BeanChat object=response.body();
+                final BeanChat beanChat=response.body();
 
-                if(object!=null)
+                if(beanChat!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanChat,null);
                 }
                 else
                 {
@@ -120,7 +120,7 @@ public class ConversationListApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 
     public void createConversation(String token, String method, String userId, final ConversationListener listener)
     {
@@ -134,11 +134,11 @@ public class ConversationListApiHandler {
             @Override
             public void onResponse(Call<BeanConversation> call, Response<BeanConversation> response) {
 
-                final BeanConversation object=response.body();
+                final BeanConversation beanConversation=response.body();
 
-                if(object!=null)
+                if(beanConversation!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanConversation,null);
                 }
                 else
                 {
@@ -153,7 +153,7 @@ public class ConversationListApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 
     public void sendMessage(String token, String method, String content, String recipientId, final BeanLastMessageListener listener)
     {
@@ -167,11 +167,11 @@ public class ConversationListApiHandler {
             @Override
             public void onResponse(Call<BeanLastMessage> call, Response<BeanLastMessage> response) {
 
-                final BeanLastMessage object=response.body();
+                final BeanLastMessage beanLastMessage=response.body();
 
-                if(object!=null)
+                if(beanLastMessage!=null)
                 {
-                    listener.getResponse(true,object,null);
+                    listener.getResponse(true,beanLastMessage,null);
                 }
                 else
                 {
@@ -186,6 +186,6 @@ public class ConversationListApiHandler {
                 listener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
             }
         });
-    };
+    }
 
 }

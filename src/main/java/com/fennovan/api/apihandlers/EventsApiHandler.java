@@ -90,7 +90,7 @@ public class EventsApiHandler {
      * dataPass must hold "mode". If it is missing, the switch below throws NullPointerException
      * before any request is sent.
      */
-    public void withdrawFund(Map<String, String> dataPass, final CommonListener eventsListener){
+    public void withdrawFund(Map<String, String> dataPass, final CommonListener commonListener){
 
         Map<String, String> params = new HashMap<>();
 
@@ -124,11 +124,11 @@ public class EventsApiHandler {
                 BeanCommonResponse beanCommonResponse = response.body();
                 if (beanCommonResponse != null){
 
-                    eventsListener.getResponse(true,beanCommonResponse,null);
+                    commonListener.getResponse(true,beanCommonResponse,null);
 
                 } else {
 
-                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                    commonListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -137,7 +137,7 @@ public class EventsApiHandler {
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
 
-                eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
 
             }
         });
@@ -146,7 +146,7 @@ public class EventsApiHandler {
 
 
     public void fetchEventDetails(String authentication_token, String method,
-                                  String event_id, final EventInfoListener eventsListener){
+                                  String event_id, final EventInfoListener eventInfoListener){
 
         Map<String, String> params = new HashMap<>();
 
@@ -162,11 +162,11 @@ public class EventsApiHandler {
                 BeanEventInfo beanEventInfo = response.body();
                 if (beanEventInfo != null){
 
-                    eventsListener.getResponse(true,beanEventInfo,null);
+                    eventInfoListener.getResponse(true,beanEventInfo,null);
 
                 } else {
 
-                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                    eventInfoListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -175,7 +175,7 @@ public class EventsApiHandler {
             @Override
             public void onFailure(Call<BeanEventInfo> call, Throwable t) {
 
-                eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
+                eventInfoListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
 
             }
         });
@@ -188,7 +188,7 @@ public class EventsApiHandler {
      * type differ.
      */
     public void destroyEvent(String authentication_token, String method,
-                             String event_id, final CommonListener eventsListener){
+                             String event_id, final CommonListener commonListener){
 
         Map<String, String> params = new HashMap<>();
 
@@ -204,11 +204,11 @@ public class EventsApiHandler {
                 BeanCommonResponse beanCommonResponse = response.body();
                 if (beanCommonResponse != null){
 
-                    eventsListener.getResponse(true,beanCommonResponse,null);
+                    commonListener.getResponse(true,beanCommonResponse,null);
 
                 } else {
 
-                    eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                    commonListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -217,7 +217,7 @@ public class EventsApiHandler {
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
 
-                eventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
 
             }
         });
@@ -279,7 +279,7 @@ public class EventsApiHandler {
      * term is given.
      */
     public void fetchMyEvents(String authentication_token, String method, String menu,
-                              final MyEventsListener featuredEventsListener){
+                              final MyEventsListener myEventsListener){
 
         Map<String, String> params = new HashMap<>();
 
@@ -295,11 +295,11 @@ public class EventsApiHandler {
                 BeanMyEvents beanMyEvents = response.body();
                 if (beanMyEvents != null){
 
-                    featuredEventsListener.getResponse(true,beanMyEvents,null);
+                    myEventsListener.getResponse(true,beanMyEvents,null);
 
                 } else {
 
-                    featuredEventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                    myEventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(new HttpException(response)));
 
                 }
 
@@ -308,7 +308,7 @@ public class EventsApiHandler {
             @Override
             public void onFailure(Call<BeanMyEvents> call, Throwable t) {
 
-                featuredEventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
+                myEventsListener.getResponse(false,null,ApiErrorUtils.getErrorMsg(t));
 
             }
         });

@@ -77,7 +77,7 @@ public class VibesApiHandler {
     }
 
 
-    public void editVibe(String authentication_token, String edit_vibe, String vibe_id, String content, final CommonListener response) {
+    public void editVibe(String authentication_token, String edit_vibe, String vibe_id, String content, final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", edit_vibe);
@@ -89,24 +89,24 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().createVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
 
 
-    public void destroyVibe(String authentication_token, String destroy_vibe, String vibe_id, final CommonListener response) {
+    public void destroyVibe(String authentication_token, String destroy_vibe, String vibe_id, final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", destroy_vibe);
@@ -118,18 +118,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().createVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -138,7 +138,7 @@ public class VibesApiHandler {
 
     /* The user id is only sent when fetching a user's vibes */
     public void fetchVibe(String authentication_token, String fetchVibeType, int page, String sourceId,
-                          final BeanVibesListener onResponse) {
+                          final BeanVibesListener vibesListener) {
 
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
@@ -157,15 +157,15 @@ public class VibesApiHandler {
             public void onResponse(Call<BeanVibes> call, Response<BeanVibes> response) {
                 BeanVibes responseBody = response.body();
                 if (responseBody != null) {
-                    onResponse.getResponse(true, responseBody, null);
+                    vibesListener.getResponse(true, responseBody, null);
                 } else {
-                    onResponse.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                    vibesListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanVibes> call, Throwable t) {
-                onResponse.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                vibesListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -203,7 +203,7 @@ public class VibesApiHandler {
 
 
 
-    public void fetchComments(String authentication_token, String fetch_all_comments, String vibeId, final BeanCommentsListener onResponse) {
+    public void fetchComments(String authentication_token, String fetch_all_comments, String vibeId, final BeanCommentsListener commentsListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", fetch_all_comments);
@@ -215,21 +215,21 @@ public class VibesApiHandler {
             public void onResponse(Call<BeanComments> call, Response<BeanComments> response) {
                 BeanComments responseBody = response.body();
                 if (responseBody != null) {
-                    onResponse.getResponse(true, responseBody, null);
+                    commentsListener.getResponse(true, responseBody, null);
                 } else {
-                    onResponse.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
+                    commentsListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanComments> call, Throwable t) {
-                onResponse.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commentsListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
 
 
-    public void fetchReplies(String authentication_token, String fetch_all_replies, String commentId, final BeanCommentsListener response) {
+    public void fetchReplies(String authentication_token, String fetch_all_replies, String commentId, final BeanCommentsListener commentsListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", fetch_all_replies);
@@ -239,18 +239,18 @@ public class VibesApiHandler {
         Call<BeanComments> call = APIClient.getApiInterface().fetchReplies(options);
         call.enqueue(new Callback<BeanComments>() {
             @Override
-            public void onResponse(Call<BeanComments> call, Response<BeanComments> r) {
-                BeanComments responseBody = r.body();
+            public void onResponse(Call<BeanComments> call, Response<BeanComments> response) {
+                BeanComments responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commentsListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commentsListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanComments> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commentsListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -258,7 +258,7 @@ public class VibesApiHandler {
 
 
     public void commentOnVibe(String authentication_token, String comment_on_vibe, String content, String vibeId,
-                              final CommonListener response) {
+                              final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", comment_on_vibe);
@@ -268,25 +268,25 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().commentOnVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
 
 
     public void replyOnComments(String authentication_token, String reply_comment, String content, String commentId,
-                                final CommonListener response) {
+                                final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", reply_comment);
@@ -300,18 +300,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().commentOnVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -320,7 +320,7 @@ public class VibesApiHandler {
 
 
     public void editComment(String authentication_token, String edit_comment, String content, String commentId,
-                            final CommonListener response) {
+                            final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", edit_comment);
@@ -330,18 +330,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().commentOnVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -350,7 +350,7 @@ public class VibesApiHandler {
 
 
     public void editReply(String authentication_token, String edit_reply, String content, String replyId,
-                          final CommonListener response) {
+                          final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", edit_reply);
@@ -361,18 +361,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().commentOnVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -380,7 +380,7 @@ public class VibesApiHandler {
 
 
     public void deleteComment(String authentication_token, String delete_comment, String commentId,
-                              final CommonListener response) {
+                              final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", delete_comment);
@@ -389,18 +389,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().commentOnVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -408,7 +408,7 @@ public class VibesApiHandler {
 
 
     public void deleteReply(String authentication_token, String delete_reply, String replyId,
-                            final CommonListener response) {
+                            final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", delete_reply);
@@ -417,18 +417,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().commentOnVibe(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
@@ -467,7 +467,7 @@ public class VibesApiHandler {
 
 
     public void followUser(String authentication_token, String follow_user, String user_id,
-                           final CommonListener response) {
+                           final CommonListener commonListener) {
         Map<String, String> options = new HashMap<>();
         options.put("authentication_token", authentication_token);
         options.put("method", follow_user);
@@ -478,18 +478,18 @@ public class VibesApiHandler {
         Call<BeanCommonResponse> call = APIClient.getApiInterface().followUser(options);
         call.enqueue(new Callback<BeanCommonResponse>() {
             @Override
-            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> r) {
-                BeanCommonResponse responseBody = r.body();
+            public void onResponse(Call<BeanCommonResponse> call, Response<BeanCommonResponse> response) {
+                BeanCommonResponse responseBody = response.body();
                 if (responseBody != null) {
-                    response.getResponse(true, responseBody, null);
+                    commonListener.getResponse(true, responseBody, null);
                 } else {
-                    response.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(r)));
+                    commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(new HttpException(response)));
                 }
             }
 
             @Override
             public void onFailure(Call<BeanCommonResponse> call, Throwable t) {
-                response.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
+                commonListener.getResponse(false, null, ApiErrorUtils.getErrorMsg(t));
             }
         });
     }
