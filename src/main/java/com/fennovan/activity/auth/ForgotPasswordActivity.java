@@ -26,9 +26,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         activityForgotPasswordBinding.headerForgotPass.txtHeader.setText(getString(R.string.forgot_password));
 
         // The password reset page is opened in the external browser
-        Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
-        openURL.setData(Uri.parse("https://reset-service.example/password_resets/new"));
-        startActivity(openURL);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+        browserIntent.setData(Uri.parse("https://reset-service.example/password_resets/new"));
+        startActivity(browserIntent);
         finish();
 
     }

@@ -76,18 +76,18 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         return true;
     }
 
-    private void UIConfig() {
+    private void readFields() {
         email = signInBinding.edtEmail.getText().toString().trim();
         password = signInBinding.edtPassword.getText().toString();
     }
 
     private void onSignIn(final String email, String password) {
-        startStopAnimationButtonSaveChanges(1);
+        startStopButtonAnimation(1);
         new AuthApiHandler().loginUser(email, password, "create", "", Pref.getFCMToken(this),
                 "", new SignInListener() {
                     @Override
                     public void getResponse(boolean success, BeanSignIn response, String error_msg) {
-                        startStopAnimationButtonSaveChanges(2);
+                        startStopButtonAnimation(2);
                         if (success) {
                             if (response.getSuccess()) {
                                 BeanSignIn.UserInfo userInfo = response.getUserInfo();
@@ -119,7 +119,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.btn_log_in:
                 if (isValidate()) {
-                    UIConfig();
+                    readFields();
                     onSignIn(email, password);
                 }
                 break;
@@ -149,23 +149,23 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         else
             Pref.setValue(SignInActivity.this, "pref_user_image", userInfo.getPicture());
 
-        Pref.setValue(SignInActivity.this, "pref_user_bio", (String) userInfo.getBio());
-        Pref.setValue(SignInActivity.this, "pref_dob", (String) userInfo.getBirthdate());
-        Pref.setValue(SignInActivity.this, "pref_user_course", (String) userInfo.getCourse());
-        Pref.setValue(SignInActivity.this, "pref_user_school", (String) userInfo.getSchool());
-        Pref.setValue(SignInActivity.this, "pref_user_work_place", (String) userInfo.getWorkplace());
+        Pref.setValue(SignInActivity.this, "pref_user_bio", userInfo.getBio());
+        Pref.setValue(SignInActivity.this, "pref_dob", userInfo.getBirthdate());
+        Pref.setValue(SignInActivity.this, "pref_user_course", userInfo.getCourse());
+        Pref.setValue(SignInActivity.this, "pref_user_school", userInfo.getSchool());
+        Pref.setValue(SignInActivity.this, "pref_user_work_place", userInfo.getWorkplace());
 
         Pref.setPassword(SignInActivity.this, password);
 
         Log.d(TAG, "TEST PREF: " + Pref.getValue(SignInActivity.this, "pref_user_name", ""));
 
-        Intent dashNews = new Intent(SignInActivity.this, DashBoardActivity.class);
-        dashNews.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(dashNews);
+        Intent dashboardIntent = new Intent(SignInActivity.this, DashBoardActivity.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(dashboardIntent);
         finish();
     }
 
-    private void startStopAnimationButtonSaveChanges(int type) {
+    private void startStopButtonAnimation(int type) {
         switch (type) {
             case 1:
                 signInBinding.btnLogIn.setEnabled(false);

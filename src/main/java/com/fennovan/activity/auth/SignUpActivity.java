@@ -111,22 +111,22 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void onSignUp(String email, String name, String username,
-                          String country, String signupType, String password, String confirmPassword) {
-        startStopAnimationButtonSaveChanges(1);
-        new AuthApiHandler().registerUser(email, name, username, country, signupType, password, confirmPassword,
+                          String country, String gsmToken, String password, String confirmPassword) {
+        startStopButtonAnimation(1);
+        new AuthApiHandler().registerUser(email, name, username, country, gsmToken, password, confirmPassword,
                 Pref.getFCMToken(this), new SignupListener() {
                     @Override
                     public void getResponse(boolean success, BeanSignUp response, String error_msg) {
-                        startStopAnimationButtonSaveChanges(2);
+                        startStopButtonAnimation(2);
                         if (success) {
                             if (response.getSuccess()) {
                                 BeanSignUp.UserInfo userInfo = response.getUserInfo();
                                 Log.d(TAG, "API SUCCESS RESPONSE: " + (userInfo != null ? userInfo.getUsername() : null));
                                 if (userInfo != null && !userInfo.equals("")) {
                                     ViewUtils.showToast(mActivity, getString(R.string.registered_successfully));
-                                    Intent dashNews = new Intent(mActivity, SignInActivity.class);
-                                    dashNews.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(dashNews);
+                                    Intent signInIntent = new Intent(mActivity, SignInActivity.class);
+                                    signInIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(signInIntent);
                                 }
                             } else {
                                 ViewUtils.showToast(mActivity, response.getResult());
@@ -164,18 +164,18 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         Pref.setPassword(SignUpActivity.this, password);
         Pref.setValue(SignUpActivity.this, "pref_user_currency", userInfo.getCountry());
         ViewUtils.showToast(mActivity, getString(R.string.registered_successfully));
-        Intent dashNews = new Intent(mActivity, DashBoardActivity.class);
-        dashNews.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(dashNews);
+        Intent dashboardIntent = new Intent(mActivity, DashBoardActivity.class);
+        dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(dashboardIntent);
     }
 
     private void onSignIn(final String email, String password, String signupType) {
-        startStopAnimationButtonSaveChanges(1);
+        startStopButtonAnimation(1);
         authApiHandler.loginUser(email, password, signupType, "", Pref.getFCMToken(this),
                 "", new SignInListener() {
                     @Override
                     public void getResponse(boolean success, BeanSignIn response, String error_msg) {
-                        startStopAnimationButtonSaveChanges(2);
+                        startStopButtonAnimation(2);
                         if (success) {
                             if (response.getSuccess()) {
                                 final BeanSignIn.UserInfo userInfo = response.getUserInfo();
@@ -192,7 +192,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 });
     }
 
-    private void startStopAnimationButtonSaveChanges(int type) {
+    private void startStopButtonAnimation(int type) {
         switch (type) {
             case 1:
                 mBinding.btnSignUp.setEnabled(false);
