@@ -52,15 +52,15 @@ class FCMService : FirebaseMessagingService() {
 
             val extras = intent.extras
             if (extras != null) {
-                val HashData = ArrayMap<String, String>()
+                val hashData = ArrayMap<String, String>()
                 // Only String extras are copied. Extras of any other type are dropped before
                 // sendMessage sees them.
                 for (key in extras.keySet()) {
                     if (extras[key] is String) {
-                        HashData[key] = extras[key] as String
+                        hashData[key] = extras[key] as String
                     }
                 }
-                sendMessage(HashData, true)
+                sendMessage(hashData, true)
             }
         }
     }
@@ -69,7 +69,7 @@ class FCMService : FirebaseMessagingService() {
         var title: String? = ""
         var body: String? = ""
         var notificationType = 0
-        var jsonProfileObject = JSONObject()
+        var userData = JSONObject()
         // In the background, notification-payload fields arrive as extras prefixed with
         // "gcm.notification.". Each field prefers that key and falls back to the plain data key
         // when it is absent or empty.
@@ -128,17 +128,17 @@ class FCMService : FirebaseMessagingService() {
         // copy wins when both keys exist.
         if (hashData.containsKey("user_data") || hashData.containsKey("gcm.notification.user_data")) {
             if (isFromBackground and hashData.containsKey("gcm.notification.user_data")) {
-                jsonProfileObject = JSONObject(hashData["gcm.notification.user_data"]!!)
+                userData = JSONObject(hashData["gcm.notification.user_data"]!!)
             } else {
-                jsonProfileObject = JSONObject(hashData["user_data"]!!)
+                userData = JSONObject(hashData["user_data"]!!)
             }
             // JSONObject's get throws for a missing key, so each key read in a branch must be
             // present in user_data.
             when (notificationType) {
                 VIBES -> {
-                    val vibeId = jsonProfileObject["vibe_id"]
-                    val user_id = jsonProfileObject["user_id"]
-                    val backgroundColor = jsonProfileObject["background_color"]
+                    val vibeId = userData["vibe_id"]
+                    val user_id = userData["user_id"]
+                    val backgroundColor = userData["background_color"]
                     val intent = Intent(this, VibeDetailActivity::class.java)
                     intent.putExtra("vibeID", vibeId.toString())
                     intent.putExtra("userID", user_id.toString())
@@ -153,23 +153,22 @@ class FCMService : FirebaseMessagingService() {
                         NotificationUtil.create(this, Random.nextInt(), intent, title, body)
                 }
                 COMMENTS -> {
-                    val vibeId = jsonProfileObject["vibe_id"]
+                    val vibeId = userData["vibe_id"]
                     if (!TextUtils.isEmpty(vibeId.toString()))
                         NotificationUtil.create(this,Random.nextInt(),
                             Intent(this, CommentListActivity::class.java).putExtra("vibeID", vibeId.toString()), title, body
                         )
                 }
                 REPLIES -> {
-                    val vibeId = jsonProfileObject["vibe_id"]
+                    val vibeId = userData["vibe_id"]
                     // For replies, vibe_id is a nested object and the vibe's id is read from its
                     // "id" field.
                     val id = (vibeId as JSONObject)["id"].toString()
-                    val reply_id = jsonProfileObject["reply_id"]
-                    val comment_id = jsonProfileObject["comment_id"]
-                    val isNull = id.isEmpty()
+                    val reply_id = userData["reply_id"]
+                    val comment_id = userData["comment_id"]
                     // The handler returns without a notification unless the vibe id, reply id and
                     // comment id are all non-empty.
-                    if (isNull || TextUtils.isEmpty(reply_id.toString()) || TextUtils.isEmpty(
+                    if (id.isEmpty() || TextUtils.isEmpty(reply_id.toString()) || TextUtils.isEmpty(
                             comment_id.toString()
                         )
                     ) return
@@ -181,47 +180,47 @@ class FCMService : FirebaseMessagingService() {
                             .putExtra("isFrom", "notification"), title, body)
                 }
                 CREATE_EVENT -> {
-                    val event_id = jsonProfileObject["event_id"]
+                    val event_id = userData["event_id"]
                     if (!TextUtils.isEmpty(event_id.toString())) {
-                        val bl = Bundle()
+                        val extras = Bundle()
                         // Both event types open the same screen, keyed by event_id as a String.
-                        bl.putSerializable("event_id", event_id.toString())
+                        extras.putSerializable("event_id", event_id.toString())
                         NotificationUtil.create(this, Random.nextInt(), Intent(
                             this,
                             WithdrawContributions::class.java
-                        ).putExtras(bl), title, body)
+                        ).putExtras(extras), title, body)
                     }
 
                 }
                 CONTRIBUTING_TO_EVENT -> {
-                    val event_id = jsonProfileObject["event_id"]
+                    val event_id = userData["event_id"]
                     if (!TextUtils.isEmpty(event_id.toString())) {
-                        val bl = Bundle()
-                        bl.putSerializable("event_id", event_id.toString())
+                        val extras = Bundle()
+                        extras.putSerializable("event_id", event_id.toString())
                         NotificationUtil.create(this, Random.nextInt(), Intent(
                             this,
                             WithdrawContributions::class.java
-                        ).putExtras(bl), title, body)
+                        ).putExtras(extras), title, body)
                     }
                 }
                 MESSAGING -> {
-                    val conversation_id = jsonProfileObject["conversation_id"]
-                    val sender_id = jsonProfileObject["sender_id"]
-                    val recipient_id = jsonProfileObject["recipient_id"]
-                    val user_id = jsonProfileObject["user_id"]
-                    val last_msg_date = jsonProfileObject["updated_at"]
-                    val last_msg_id = jsonProfileObject["message_id"]
-                    val sender_name = jsonProfileObject["sender_name"]
-                    val intentDetail = Bundle()
-                    intentDetail.putSerializable("mode", "1")
-                    intentDetail.putSerializable("conversation_id", conversation_id.toString())
-                    intentDetail.putSerializable("senderID", sender_id.toString())
-                    intentDetail.putSerializable("recipientID", recipient_id.toString())
-                    intentDetail.putSerializable("user_id", user_id.toString())
-                    intentDetail.putSerializable("message", body)
-                    intentDetail.putSerializable("last_msg_id", last_msg_id.toString())
-                    intentDetail.putSerializable("last_msg_date", last_msg_date.toString())
-                    intentDetail.putSerializable("sender_name", sender_name.toString())
+                    val conversation_id = userData["conversation_id"]
+                    val sender_id = userData["sender_id"]
+                    val recipient_id = userData["recipient_id"]
+                    val user_id = userData["user_id"]
+                    val last_msg_date = userData["updated_at"]
+                    val last_msg_id = userData["message_id"]
+                    val sender_name = userData["sender_name"]
+                    val chatExtras = Bundle()
+                    chatExtras.putSerializable("mode", "1")
+                    chatExtras.putSerializable("conversation_id", conversation_id.toString())
+                    chatExtras.putSerializable("senderID", sender_id.toString())
+                    chatExtras.putSerializable("recipientID", recipient_id.toString())
+                    chatExtras.putSerializable("user_id", user_id.toString())
+                    chatExtras.putSerializable("message", body)
+                    chatExtras.putSerializable("last_msg_id", last_msg_id.toString())
+                    chatExtras.putSerializable("last_msg_date", last_msg_date.toString())
+                    chatExtras.putSerializable("sender_name", sender_name.toString())
                     // A notification is posted only when the message is not for the chat currently
                     // open. Otherwise the same extras go out as a local broadcast so the open chat
                     // can update in place.
@@ -229,18 +228,18 @@ class FCMService : FirebaseMessagingService() {
                         NotificationUtil.create(this, Random.nextInt(), Intent(
                             this,
                             ChatViewActivity::class.java
-                        ).putExtras(intentDetail),title,body
+                        ).putExtras(chatExtras),title,body
                         )
                     } else {
-                        val intentName = Intent(AppConstants.CHAT_MSG_BROADCAST)
-                        intentName.putExtras(intentDetail)
-                        LocalBroadcastManager.getInstance(this).sendBroadcast(intentName)
+                        val broadcastIntent = Intent(AppConstants.CHAT_MSG_BROADCAST)
+                        broadcastIntent.putExtras(chatExtras)
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
                     }
                 }
                 VOTE_VIBES -> {
-                    val vibeId = jsonProfileObject["vibe_id"]
-                    val user_id = jsonProfileObject["user_id"]
-                    val backgroundColor = jsonProfileObject["background_color"]
+                    val vibeId = userData["vibe_id"]
+                    val user_id = userData["user_id"]
+                    val backgroundColor = userData["background_color"]
                     val intent = Intent(this, VibeDetailActivity::class.java)
                     intent.putExtra("vibeID", vibeId.toString())
                     intent.putExtra("userID", user_id.toString())
@@ -252,7 +251,7 @@ class FCMService : FirebaseMessagingService() {
                         NotificationUtil.create(this,Random.nextInt(),intent, title, body)
                 }
                 FOLLOW_USER -> {
-                    val follower_id = jsonProfileObject["follower_id"]
+                    val follower_id = userData["follower_id"]
                     val intent = Intent(this, UserProfileActivity::class.java)
                     intent.putExtra("user_id", follower_id.toString())
                     if (!TextUtils.isEmpty(follower_id.toString()))
