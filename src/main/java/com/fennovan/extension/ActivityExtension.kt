@@ -175,28 +175,28 @@ fun AppCompatTextView.applySpan(
     fontPath: String,
     clickableSpan: ClickableSpan? = null,
 ) {
-    val str = SpannableStringBuilder(this.text)
+    val spannable = SpannableStringBuilder(this.text)
     // The text is compiled as a case-insensitive regex, so regex metacharacters in it are not
     // matched literally.
-    val p = Pattern.compile(textForSpan, Pattern.CASE_INSENSITIVE)
+    val pattern = Pattern.compile(textForSpan, Pattern.CASE_INSENSITIVE)
     val font = Typeface.createFromAsset(this.context.assets, fontPath)
-    val m = p.matcher(this.text)
-    while (m.find()) {
-        str.setSpan(clickableSpan, m.start(), m.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+    val matcher = pattern.matcher(this.text)
+    while (matcher.find()) {
+        spannable.setSpan(clickableSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         // -1 means no colour; any other value is read as a colour resource id.
         if (color != -1)
-            str.setSpan(
+            spannable.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(this.context, color)),
-                m.start(),
-                m.end(),
+                matcher.start(),
+                matcher.end(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
-        str.setSpan(CustomTypefaceSpan(font), m.start(), m.end(),
+        spannable.setSpan(CustomTypefaceSpan(font), matcher.start(), matcher.end(),
             Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         // Set only when something matched, so the clickable span can receive taps.
         movementMethod = LinkMovementMethod.getInstance()
     }
-    text = str
+    text = spannable
 }
 
 fun AppCompatImageView.setColorTint(colorRes: Int) {

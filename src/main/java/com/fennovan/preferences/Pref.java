@@ -178,13 +178,13 @@ public class Pref {
         openPref(context);
         if (sharedPreferences != null) {
 
-            String props = sharedPreferences.getString(key, defaultValue);
+            String value = sharedPreferences.getString(key, defaultValue);
 
-            if (props == null) {
+            if (value == null) {
                 return defaultValue;
             }
 
-            return props;
+            return value;
 
         }
         return defaultValue;
@@ -204,11 +204,11 @@ public class Pref {
     /**
      * Get Profile Image
      *
-     * @param cxt refers to calling context
+     * @param context refers to calling context
      * @return user image
      */
-    public static String getUserImage(Context cxt) {
-        return Pref.getValue(cxt, PreferenceKeys.USER.PREF_USER_PROFILE_IMAGE, "");
+    public static String getUserImage(Context context) {
+        return Pref.getValue(context, PreferenceKeys.USER.PREF_USER_PROFILE_IMAGE, "");
     }
 
     /**

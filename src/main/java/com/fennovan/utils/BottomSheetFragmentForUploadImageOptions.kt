@@ -26,8 +26,7 @@ class BottomSheetFragmentForUploadImageOptions : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.bottom_sheet_upload_image, container, false)
-        return v
+        return inflater.inflate(R.layout.bottom_sheet_upload_image, container, false)
     }
 
 
@@ -82,7 +81,7 @@ class BottomSheetFragmentForUploadImageOptions : BottomSheetDialogFragment() {
         super.onAttach(context)
         // The host activity must implement ItemClickListener, otherwise attaching throws.
         if (context is ItemClickListener) {
-            mListener = context as ItemClickListener
+            mListener = context
         } else {
             throw RuntimeException(context.toString())
         }

@@ -32,8 +32,8 @@ class AlertDialogBuilder {
         this.message = message
     }
 
-    fun setCancelable(b: Boolean) {
-        isCancelable = b
+    fun setCancelable(cancelable: Boolean) {
+        isCancelable = cancelable
     }
 
     fun positiveButton(init: ButtonBuilder.() -> Unit) {
