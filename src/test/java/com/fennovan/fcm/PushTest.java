@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** FCMService turning each pushed notification type into a notification that opens its screen (job 52). */
+/** FCMService turning each pushed notification type into a notification that opens its screen. */
 public class PushTest extends AppTest {
 
     /** The host's part: Firebase hands a data message to the app's service. */

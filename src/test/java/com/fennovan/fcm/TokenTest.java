@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** The FCM token: stored by the splash, welcome and sign-in screens, sent by sign-up and sign-in (job 53). */
+/** The FCM token: stored by the splash, welcome and sign-in screens, sent by sign-up and sign-in. */
 @Config(shadows = TokenTest.PlayServicesToken.class)
 public class TokenTest extends AppTest {
     static String token;
