@@ -23,7 +23,6 @@ import com.fennovan.preferences.Pref
 import com.fennovan.utils.ViewUtils
 import com.fennovan.utils.carousel.CustPagerTransformer
 import kotlinx.android.synthetic.main.activity_your_vibes.*
-import java.io.Serializable
 
 /**
  * Shows the user's vibes one page at a time in a pager, requesting the next page when the last
@@ -48,7 +47,7 @@ class YourVibesActivity : BaseActivity() {
         setUpVibes()
 
         imgBackVibe.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 onBackPressed()
             }
 
@@ -85,8 +84,7 @@ class YourVibesActivity : BaseActivity() {
 
                                 if (page == 1) {
 
-                                    var count = vibes.result.size
-                                    vibesList = ArrayList()
+                                    val count = vibes.result.size
                                     // Page 1 replaces the list with the response list, dropping
                                     // anything loaded earlier.
                                     vibesList = vibes.result
@@ -102,7 +100,7 @@ class YourVibesActivity : BaseActivity() {
                                     updateIndicatorTv()
 
                                 } else {
-                                    var count = vibes.result.size
+                                    val count = vibes.result.size
                                     // Later pages are appended to the same list, so each page
                                     // grows by the response size.
                                     vibesList.addAll(vibes.result)
@@ -111,7 +109,7 @@ class YourVibesActivity : BaseActivity() {
                                     }
 
                                     // Re-attach the adapter so the pager picks up the appended page, keeping the current position
-                                    var currentPosition =
+                                    val currentPosition =
                                         viewpager.currentItem
                                     viewpager.adapter?.notifyDataSetChanged()
                                     viewpager.adapter = null
@@ -178,19 +176,19 @@ class YourVibesActivity : BaseActivity() {
     private fun fillViewPager() {
         viewpager.setPageTransformer(false, CustPagerTransformer(this))
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 updateIndicatorTv()
                 // Reaching the last loaded vibe fetches the next page
-                if (p0 == vibesList.size - 1) {
+                if (position == vibesList.size - 1) {
                     showVibes(index)
                 }
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
         })
@@ -210,7 +208,7 @@ class YourVibesActivity : BaseActivity() {
     }
 
     private fun dealStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // If the lookup fails the height is 0, which collapses the spacer view.
             val statusBarHeight = getStatusBarHeight()
             val layoutParams = position_view.layoutParams
@@ -223,12 +221,12 @@ class YourVibesActivity : BaseActivity() {
     private fun getStatusBarHeight(): Int {
         var result = 0
         try {
-            val clazz = Class.forName("com.android.internal.R\$dimen")
-            val `object` = clazz.newInstance()
+            val dimenClass = Class.forName("com.android.internal.R\$dimen")
+            val dimen = dimenClass.newInstance()
             // The field holds a resource id, not a size. It is resolved to pixels on the next
             // line.
-            val height = Integer.parseInt(clazz.getField("status_bar_height")[`object`].toString())
-            result = resources.getDimensionPixelSize(height)
+            val heightResId = Integer.parseInt(dimenClass.getField("status_bar_height")[dimen].toString())
+            result = resources.getDimensionPixelSize(heightResId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -247,32 +245,32 @@ class YourVibesActivity : BaseActivity() {
          * Holds the caller's list itself, not a copy, so items added to that list change the
          * count.
          */
-        var oPooledFragments = vibesList
+        var vibesList = vibesList
 
         override fun getItem(position: Int): androidx.fragment.app.Fragment {
 
-            var bundle = Bundle()
-            val mPost = oPooledFragments[position]
+            val bundle = Bundle()
+            val vibe = vibesList[position]
             // Each page gets its item serialized under "DATA".
             bundle.putSerializable(
-                "DATA", mPost as Serializable
+                "DATA", vibe
             )
 
-            var rowforgotFragment = VibesDragFragment()
-            rowforgotFragment.arguments = bundle
-            return rowforgotFragment
+            val fragment = VibesDragFragment()
+            fragment.arguments = bundle
+            return fragment
 
 
         }
 
-        override fun getItemPosition(obj: Any): Int {
+        override fun getItemPosition(item: Any): Int {
             // Every page counts as changed, so notifyDataSetChanged rebuilds all pages against the
             // current list.
             return POSITION_NONE
         }
 
         override fun getCount(): Int {
-            return oPooledFragments.size
+            return vibesList.size
         }
     }
 

@@ -67,7 +67,6 @@ import com.magicgoop.tagsphere.TagSphereView
 import com.magicgoop.tagsphere.item.TextTagItem
 import com.ncorti.slidetoact.SlideToActView
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import kotlin.random.Random
@@ -108,8 +107,6 @@ class DashBoardActivity : BaseActivity(),
                 mMenuAdapter.setViewSelected(0, true)
             }
         }
-
-        val cvMain = this.cvMain
 
         // Start the reveal animation once the card has been laid out
         cvMain.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -171,9 +168,9 @@ class DashBoardActivity : BaseActivity(),
             page,
             "",
             object : BeanVibesListener {
-                override fun getResponse(b: Boolean, response: BeanVibes?, message: String?) {
+                override fun getResponse(success: Boolean, response: BeanVibes?, message: String?) {
                     ViewUtils.showDialog(this@DashBoardActivity, true)
-                    if (b) {
+                    if (success) {
                         if (response!!.success) {
                             try {
                                 if (response.result != null && response.result.size > 0) {
@@ -425,7 +422,7 @@ class DashBoardActivity : BaseActivity(),
 
                         dialog.dismiss()
                         ViewUtils.showToast(
-                            this@DashBoardActivity!!,
+                            this@DashBoardActivity,
                             "User Authenticated. Now you can update profile!"
                         )
 
@@ -533,9 +530,9 @@ class DashBoardActivity : BaseActivity(),
             Pref.getToken(this),
             object :
                 SignInListener {
-                override fun getResponse(b: Boolean, response: BeanSignIn?, message: String?) {
+                override fun getResponse(success: Boolean, response: BeanSignIn?, message: String?) {
                     ViewUtils.showDialog(this@DashBoardActivity, true)
-                    if (b) {
+                    if (success) {
                         Pref.clearAllData(this@DashBoardActivity)
                         startActivity(
                             Intent(
@@ -598,7 +595,7 @@ class DashBoardActivity : BaseActivity(),
     }
 
     private fun dealStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val height = getStatusBarHeight()
             val layoutParams = position_view.layoutParams
             layoutParams.height = height
@@ -608,13 +605,13 @@ class DashBoardActivity : BaseActivity(),
 
     private fun getStatusBarHeight(): Int {
         try {
-            val c = Class.forName("com.android.internal.R\$dimen")
-            val `obj` = c.newInstance()
-            val field = c.getField("status_bar_height")
-            val x = Integer.parseInt(field.get(`obj`).toString())
-            return resources.getDimensionPixelSize(x)
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+            val dimenClass = Class.forName("com.android.internal.R\$dimen")
+            val dimen = dimenClass.newInstance()
+            val field = dimenClass.getField("status_bar_height")
+            val heightResId = Integer.parseInt(field.get(dimen).toString())
+            return resources.getDimensionPixelSize(heightResId)
+        } catch (e: Exception) {
+            e.printStackTrace()
             return 0
         }
     }
@@ -624,23 +621,23 @@ class DashBoardActivity : BaseActivity(),
         vibesList: ArrayList<BeanVibes.Result>
     ) :
         FragmentStatePagerAdapter(fragmentManager) {
-        var oPooledFragments: ArrayList<BeanVibes.Result>
+        var vibesList: ArrayList<BeanVibes.Result>
 
         init {
-            this.oPooledFragments = vibesList
+            this.vibesList = vibesList
         }
 
         override fun getItem(position: Int): Fragment {
 
             val bundle = Bundle()
-            bundle.putSerializable("DATA", oPooledFragments[position] as Serializable)
+            bundle.putSerializable("DATA", vibesList[position])
             val fragment = VibesDragFragment()
             fragment.arguments = bundle
             return fragment
         }
 
         override fun getCount(): Int {
-            return oPooledFragments.size
+            return vibesList.size
         }
 
         override fun getItemPosition(`object`: Any): Int {
@@ -736,9 +733,9 @@ class DashBoardActivity : BaseActivity(),
         val listSize : Int = PostStatus.list.size
 
         for (i in 0..40) {
-            var index: Int = random.nextInt(listSize)
-            val link = PostStatus.list.get(index)
-            tagList.add(TextTagItem(link))
+            val statusIndex: Int = random.nextInt(listSize)
+            val status = PostStatus.list.get(statusIndex)
+            tagList.add(TextTagItem(status))
         }
 
         // set tagList to single tag view

@@ -78,7 +78,7 @@ public class DashBoardTest extends AppTest {
         List<String> out = new ArrayList<>();
         ViewPager pager = a.findViewById(R.id.viewpager);
         if (pager.getAdapter() != null) {
-            for (BeanVibes.Result r : ((DashBoardActivity.PagerAdapter) pager.getAdapter()).getOPooledFragments()) {
+            for (BeanVibes.Result r : ((DashBoardActivity.PagerAdapter) pager.getAdapter()).getVibesList()) {
                 out.add(r.getContent());
             }
         }
