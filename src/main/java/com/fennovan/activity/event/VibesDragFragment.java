@@ -80,25 +80,25 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common, container, false);
         result = (BeanVibes.Result) getArguments().getSerializable("DATA");
-        DragLayout dragLayout = (DragLayout) view.findViewById(R.id.drag_layout);
-        imageView = (ImageView) dragLayout.findViewById(R.id.image);
-        imageViewPlay = (ImageView) dragLayout.findViewById(R.id.img_play);
-        txtTitle = (TextView) dragLayout.findViewById(R.id.title);
-        organizerName = (TextView) dragLayout.findViewById(R.id.organizerName);
-        description = (TextView) dragLayout.findViewById(R.id.description);
-        eventType = (TextView) dragLayout.findViewById(R.id.eventType);
-        btnLike = (ImageView) dragLayout.findViewById(R.id.btn_like);
-        btnMore = (ImageView) dragLayout.findViewById(R.id.btnMore);
-        tsLikesCounter = (TextView) dragLayout.findViewById(R.id.textLikes);
-        tsDislikesCounter = (TextView) dragLayout.findViewById(R.id.textDislikes);
-        textViewContent = (TextView) dragLayout.findViewById(R.id.textViewContent);
-        aspectCardView = (AspectRatioCardView) dragLayout.findViewById(R.id.aspectCardView);
-        btnComments = (ImageView) dragLayout.findViewById(R.id.btnComments);
+        DragLayout dragLayout = view.findViewById(R.id.drag_layout);
+        imageView = dragLayout.findViewById(R.id.image);
+        imageViewPlay = dragLayout.findViewById(R.id.img_play);
+        txtTitle = dragLayout.findViewById(R.id.title);
+        organizerName = dragLayout.findViewById(R.id.organizerName);
+        description = dragLayout.findViewById(R.id.description);
+        eventType = dragLayout.findViewById(R.id.eventType);
+        btnLike = dragLayout.findViewById(R.id.btn_like);
+        btnMore = dragLayout.findViewById(R.id.btnMore);
+        tsLikesCounter = dragLayout.findViewById(R.id.textLikes);
+        tsDislikesCounter = dragLayout.findViewById(R.id.textDislikes);
+        textViewContent = dragLayout.findViewById(R.id.textViewContent);
+        aspectCardView = dragLayout.findViewById(R.id.aspectCardView);
+        btnComments = dragLayout.findViewById(R.id.btnComments);
         // With no result, the views keep their layout defaults and no like or menu listener is
         // attached.
         if (result != null) {
             bindData(result);
-            btnLike.setOnClickListener(v -> voteDownVoteVibeVibe(result.getId().toString()));
+            btnLike.setOnClickListener(v -> voteDownVoteVibe(result.getId().toString()));
             btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -261,7 +261,7 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
         }
     }
 
-    private void voteDownVoteVibeVibe(String vibeId) {
+    private void voteDownVoteVibe(String vibeId) {
         // The action comes from the local liked flag: a liked vibe sends "downvote_vibe" and an
         // unliked one sends "vote_vibe". An empty response message changes nothing.
         vibesApiHandler.voteDownVoteVibe(Pref.getToken(getActivity()), result.getIsliked() ? "downvote_vibe" : "vote_vibe", vibeId, (success, restResponse, message) -> {
@@ -313,16 +313,16 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
     @Override
     public void onFollowUserClick() {
         FeedContextMenuManager.getInstance().hideContextMenu();
-        followunfollowUser(true);
+        followUnfollowUser(true);
     }
 
     @Override
     public void onUnFollowUserClick() {
         FeedContextMenuManager.getInstance().hideContextMenu();
-        followunfollowUser(false);
+        followUnfollowUser(false);
     }
 
-    private void followunfollowUser(boolean follow) {
+    private void followUnfollowUser(boolean follow) {
         ViewUtils.showDialog(requireActivity(), false);
         // The API action is chosen from result.is_followed, not from the follow argument. The
         // local flag becomes follow only when the call succeeds and restResponse.success is true.
@@ -363,9 +363,9 @@ public class VibesDragFragment extends Fragment implements DragLayout.GotoDetail
         View view = getLayoutInflater().inflate(R.layout.edit_caption, null);
         final Dialog dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(view);
-        final EditText edtCaption = (EditText) dialog.findViewById(R.id.edtCaption);
-        final Button btnSubmit = (Button) dialog.findViewById(R.id.btnSubmit);
-        final ImageView closeImage = (ImageView) dialog.findViewById(R.id.iv_ex);
+        final EditText edtCaption = dialog.findViewById(R.id.edtCaption);
+        final Button btnSubmit = dialog.findViewById(R.id.btnSubmit);
+        final ImageView closeImage = dialog.findViewById(R.id.iv_ex);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,31 +67,31 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
     }
     override fun onFollowUserClick() {
         FeedContextMenuManager.getInstance().hideContextMenu()
-        followunfollowUser(true)
+        followUnfollowUser(true)
     }
     override fun onUnFollowUserClick() {
         FeedContextMenuManager.getInstance().hideContextMenu()
-        followunfollowUser(false)
+        followUnfollowUser(false)
     }
     /**
      * The request action comes from the current isFollowed field. The argument is only stored as
      * the new follow state once the server reports success.
      */
-    private fun followunfollowUser(isFollowed: Boolean) {
+    private fun followUnfollowUser(isFollowed: Boolean) {
         ViewUtils.showDialog(this@VibeDetailActivity, false)
         FollowerListApiHandler().unfollowUser(
                 Pref.getToken(this@VibeDetailActivity),
                 if (this@VibeDetailActivity.isFollowed) "unfollow_user" else "follow_user",
                 userID, object : CommonListener {
-            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanCommonResponse?, message: String?) {
+            override fun getResponse(success: Boolean, response: BeanCommonResponse?, message: String?) {
                 // Called with true once any response arrives, pairing the false call made before
                 // the request.
                 ViewUtils.showDialog(this@VibeDetailActivity, true)
-                if (aBoolean) {
+                if (success) {
                     // The follow state changes only when both the call and the body report
                     // success. Otherwise it is left as it was.
-                    if (beanCommonResponse!!.success) {
-                        this@VibeDetailActivity.toast(beanCommonResponse.message)
+                    if (response!!.success) {
+                        this@VibeDetailActivity.toast(response.message)
                         this@VibeDetailActivity.isFollowed = isFollowed
                     }
                 }
@@ -190,10 +190,10 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
     private fun fetchVibeDetail(vibeId: String) {
         val apiHandler = VibesApiHandler()
         apiHandler.fetchVibeDetail(Pref.getToken(this@VibeDetailActivity), "vibe_details", vibeId, object : BeanVibeDetailListener {
-            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanVibeDetail?, message: String?) {
+            override fun getResponse(success: Boolean, response: BeanVibeDetail?, message: String?) {
                 // A failed call or a null result leaves the screen as it was.
-                if (aBoolean && beanCommonResponse!!.result != null) {
-                    setVibeData(beanCommonResponse.result)
+                if (success && response!!.result != null) {
+                    setVibeData(response.result)
                 }
             }
         })
@@ -214,13 +214,12 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
         isVideoFile = if(result.isvideofile == null)"" else result.isvideofile
         isLiked = result.isliked
         isFollowed = result.is_followed
-        val background_color = result.background_color
+        val backgroundColor = result.background_color
         // Color.parseColor throws IllegalArgumentException on a non-empty string it cannot parse.
-        if(!TextUtils.isEmpty(background_color)) {
-            findViewById<TextView>(R.id.vibeDescription).setBackgroundColor(Color.parseColor("" + background_color))
-            // -0x1 is 0xFFFFFFFF, opaque white, used on dark backgrounds. -0x1000000 is
-            // 0xFF000000, opaque black, used on light ones.
-            findViewById<TextView>(R.id.vibeDescription).setTextColor(if (ColorUtil.isDarkColor(Color.parseColor(background_color))) -0x1 else -0x1000000)
+        if(!TextUtils.isEmpty(backgroundColor)) {
+            findViewById<TextView>(R.id.vibeDescription).setBackgroundColor(Color.parseColor(backgroundColor))
+            // White text on dark backgrounds, black text on light ones.
+            findViewById<TextView>(R.id.vibeDescription).setTextColor(if (ColorUtil.isDarkColor(Color.parseColor(backgroundColor))) Color.WHITE else Color.BLACK)
             findViewById<ImageView>(R.id.imgBack).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     this@VibeDetailActivity.onBackPressed()
@@ -287,7 +286,7 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
         // result is the same object as resultData, so the isliked flag updated by each vote
         // response decides the next tap. When liked it sends a downvote, otherwise a vote.
         findViewById<ImageView>(R.id.btnLike).setOnClickListener { _ ->
-            voteDownVoteVibeVibe(vibeID, result.isliked)
+            voteDownVoteVibe(vibeID, result.isliked)
         }
         // Renders the name followed by an underlined blue @username.
         findViewById<TextView>(R.id.userName).text = Html.fromHtml("$organizerName <u><font color='#1e90fc'>@${userName}</font></u>")
@@ -310,27 +309,27 @@ class VibeDetailActivity : FragmentActivity() , FeedContextMenu.OnFeedContextMen
     /**
      * isDownVote true sends "downvote_vibe", false sends "vote_vibe".
      */
-    private fun voteDownVoteVibeVibe(vibeId: String, isDownVote: Boolean) {
+    private fun voteDownVoteVibe(vibeId: String, isDownVote: Boolean) {
         val apiHandler = VibesApiHandler()
         apiHandler.voteDownVoteVibe(Pref.getToken(this@VibeDetailActivity), if (isDownVote) "downvote_vibe" else "vote_vibe", vibeId, object : VotesListener {
-            override fun getResponse(aBoolean: Boolean, beanCommonResponse: BeanVotesDownvotes?, message: String?) {
-                if (aBoolean) {
-                    if(!TextUtils.isEmpty(beanCommonResponse!!.message)) {
+            override fun getResponse(success: Boolean, response: BeanVotesDownvotes?, message: String?) {
+                if (success) {
+                    if(!TextUtils.isEmpty(response!!.message)) {
                         // A message equal to R.string.liked, ignoring case, counts as a like. Any
                         // other non-empty message counts as a dislike. A failure or an empty
                         // message changes nothing.
-                        if (beanCommonResponse.message.equals(getString(R.string.liked), true)){
+                        if (response.message.equals(getString(R.string.liked), true)){
                             animateHeartButton(true)
                             resultData.isliked = true
                             // Only the counter for the branch taken is refreshed from the
                             // response.
-                            findViewById<TextSwitcher>(R.id.tsLikesCounter).setText(""+beanCommonResponse.votes)
+                            findViewById<TextSwitcher>(R.id.tsLikesCounter).setText(""+response.votes)
                             Snackbar.make(this@VibeDetailActivity, findViewById<ImageView>(R.id.btnLike), getString(R.string.liked_vibe), Snackbar.LENGTH_SHORT).show()
                         }else{
                             resultData.isliked = false
                             Snackbar.make(this@VibeDetailActivity, findViewById<ImageView>(R.id.btnLike), getString(R.string.disliked_vibe), Snackbar.LENGTH_SHORT).show()
                             animateHeartButton(false)
-                            findViewById<TextSwitcher>(R.id.tsDislikesCounter).setText(""+beanCommonResponse.down_votes)
+                            findViewById<TextSwitcher>(R.id.tsDislikesCounter).setText(""+response.down_votes)
                         }
                     }
                 }

@@ -118,7 +118,7 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
             setContentView(R.layout.activity_vibe_detail_new)
         } else {
             // FLAG_TRANSLUCENT_STATUS exists from API 19. It is applied only to the image layout.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.setFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -152,11 +152,11 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
             object : BeanVibeDetailListener {
                 // On failure or a null result nothing changes. On a first failure resultData stays
                 // uninitialised and no click listeners are set.
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanVibeDetail?, errorMessage: String?) {
+                override fun getResponse(success: Boolean, response: BeanVibeDetail?, errorMessage: String?) {
 
                     if (success) {
-                        if (beanCommonResponse!!.result != null) {
-                            setVibeData(beanCommonResponse.result)
+                        if (response!!.result != null) {
+                            setVibeData(response.result)
                         }
                     }
                 }
@@ -313,7 +313,7 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
         findViewById<TextSwitcher>(R.id.tsDislikesCounter).setText(resultData.downvotes.toString())
 
         /* On clicking on the like button. */
-        findViewById<ImageView>(R.id.btnLike).setOnClickListener { voteDownVoteVibeVibe(vibeID, resultData.isliked) }
+        findViewById<ImageView>(R.id.btnLike).setOnClickListener { voteDownVoteVibe(vibeID, resultData.isliked) }
 
         /* Set the content of the user name and click for the user profile screen. */
         findViewById<TextView>(R.id.userName).text =
@@ -370,7 +370,7 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
                         // commentsCount is the text of a number. "0" shows no balloon, "1" uses
                         // the singular string and any other value uses the plural. The balloon is
                         // rebuilt and shown on every resume.
-                        String.format(getString(R.string.comment_count), (commentsCount))
+                        String.format(getString(R.string.comment_count), commentsCount)
                     } else {
                         String.format(getString(R.string.comments_count), commentsCount)
                     }
@@ -468,10 +468,10 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
         val dialog = BottomSheetDialog(this)
         dialog.setContentView(view)
 
-        // These casts throw if edit_caption lacks the ids.
-        val edtCaption = dialog.findViewById<View>(R.id.edtCaption) as EditText
-        val btnSubmit = dialog.findViewById<View>(R.id.btnSubmit) as Button
-        val ivClose = dialog.findViewById<View>(R.id.ivClose) as ImageView
+        // These throw if edit_caption lacks the ids.
+        val edtCaption = dialog.findViewById<EditText>(R.id.edtCaption)!!
+        val btnSubmit = dialog.findViewById<Button>(R.id.btnSubmit)!!
+        val ivClose = dialog.findViewById<ImageView>(R.id.ivClose)!!
         // Prefills the current caption and puts the cursor at its end.
         edtCaption.setText(findViewById<TextView>(R.id.vibeDescription).text.toString())
         edtCaption.setSelection(findViewById<TextView>(R.id.vibeDescription).text.toString().length)
@@ -504,13 +504,13 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
         vibeApiHandler.destroyVibe(
             Pref.getToken(this@YourVibeDetailActivity), "destroy_vibe", vibeID,
             object : CommonListener {
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanCommonResponse?, errorMessage: String?) {
+                override fun getResponse(success: Boolean, response: BeanCommonResponse?, errorMessage: String?) {
 
                     if (success) {
-                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
+                        if (!TextUtils.isEmpty(response!!.message)) {
                             ViewUtils.showToast(
                                 this@YourVibeDetailActivity,
-                                beanCommonResponse.message
+                                response.message
                             )
 
                             // Closes only when the server succeeds and returns a non-empty
@@ -534,12 +534,12 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
         vibeApiHandler.editVibe(
             Pref.getToken(this@YourVibeDetailActivity), "edit_vibe", vibeID, content,
             object : CommonListener {
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanCommonResponse?, errorMessage: String?) {
+                override fun getResponse(success: Boolean, response: BeanCommonResponse?, errorMessage: String?) {
                     if (success) {
-                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
+                        if (!TextUtils.isEmpty(response!!.message)) {
                             ViewUtils.showToast(
                                 this@YourVibeDetailActivity,
-                                beanCommonResponse.message
+                                response.message
                             )
                             // The caption on screen changes only after the server confirms with a
                             // message; on failure the old text stays.
@@ -556,7 +556,7 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
      * @param vibeID
      * @param isliked
      */
-    private fun voteDownVoteVibeVibe(vibeID: String, isliked: Boolean) {
+    private fun voteDownVoteVibe(vibeID: String, isliked: Boolean) {
         // isliked is read at tap time. A liked vibe sends downvote_vibe and an unliked one sends
         // vote_vibe.
         val vibeApiHandler = VibesApiHandler()
@@ -565,13 +565,13 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
             if (isliked) "downvote_vibe" else "vote_vibe",
             vibeID,
             object : VotesListener {
-                override fun getResponse(success: Boolean, beanCommonResponse: BeanVotesDownvotes?, errorMessage: String?) {
+                override fun getResponse(success: Boolean, response: BeanVotesDownvotes?, errorMessage: String?) {
                     if (success) {
-                        if (!TextUtils.isEmpty(beanCommonResponse!!.message)) {
+                        if (!TextUtils.isEmpty(response!!.message)) {
                             // The server message decides the branch, compared case-insensitively
                             // with R.string.liked. Any other non-empty message is treated as an
                             // unlike.
-                            if (beanCommonResponse.message.equals(getString(R.string.liked), true)) {
+                            if (response.message.equals(getString(R.string.liked), true)) {
                                 animateHeartButton(true)
                                 // Keeps resultData.isliked in step with the server, because the
                                 // like button reads it on each tap to choose vote_vibe or
@@ -579,7 +579,7 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
                                 resultData.isliked = true
                                 // The like branch updates only the likes counter, and the unlike
                                 // branch below updates only the dislikes counter.
-                                findViewById<TextSwitcher>(R.id.tsLikesCounter).setText("${beanCommonResponse.votes}")
+                                findViewById<TextSwitcher>(R.id.tsLikesCounter).setText("${response.votes}")
                                 Snackbar.make(
                                     this@YourVibeDetailActivity,
                                     findViewById<ImageView>(R.id.btnLike),
@@ -595,7 +595,7 @@ class YourVibeDetailActivity : FragmentActivity(), FeedContextMenu.OnFeedContext
                                     Snackbar.LENGTH_SHORT
                                 ).show()
                                 animateHeartButton(false)
-                                findViewById<TextSwitcher>(R.id.tsDislikesCounter).setText("${beanCommonResponse.down_votes}")
+                                findViewById<TextSwitcher>(R.id.tsDislikesCounter).setText("${response.down_votes}")
                             }
                         }
                     }
