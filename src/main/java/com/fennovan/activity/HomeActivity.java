@@ -1,6 +1,7 @@
 package com.fennovan.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,14 +131,14 @@ public class HomeActivity extends AppCompatActivity {
         alertDialogBuilder.setView(view);
         AlertDialog alertDialog = alertDialogBuilder.create();
 
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.rgEventType);
-        RadioButton rbAll = (RadioButton) view.findViewById(R.id.rbAll);
-        RadioButton rbBaby = (RadioButton) view.findViewById(R.id.rbBaby);
-        RadioButton rbBridal = (RadioButton) view.findViewById(R.id.rbBridal);
-        RadioButton rbDonations = (RadioButton) view.findViewById(R.id.rbDonations);
-        RadioButton rbMarriage = (RadioButton) view.findViewById(R.id.rbMarriage);
-        RadioButton rbWeddings = (RadioButton) view.findViewById(R.id.rbWeddings);
-        RadioButton rbFundraisers = (RadioButton) view.findViewById(R.id.rbFundraisers);
+        RadioGroup radioGroup = view.findViewById(R.id.rgEventType);
+        RadioButton rbAll = view.findViewById(R.id.rbAll);
+        RadioButton rbBaby = view.findViewById(R.id.rbBaby);
+        RadioButton rbBridal = view.findViewById(R.id.rbBridal);
+        RadioButton rbDonations = view.findViewById(R.id.rbDonations);
+        RadioButton rbMarriage = view.findViewById(R.id.rbMarriage);
+        RadioButton rbWeddings = view.findViewById(R.id.rbWeddings);
+        RadioButton rbFundraisers = view.findViewById(R.id.rbFundraisers);
 
 
         if(eventType.isEmpty())
@@ -195,9 +196,9 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        // Color 0 is fully transparent ARGB, so only the inflated layout's own background is
+        // A transparent window background leaves only the inflated layout's own background
         // visible. getWindow() is used after create().
-        alertDialog.getWindow().setBackgroundDrawable(new  ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new  ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
     }
 }
