@@ -251,7 +251,7 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
 
     private fun setUserData() {
         userImage.loadUserImage(Pref.getUserImage(this), {})
-        txtUserName.text = Pref.getValue(this, "pref_full_name", "") as CharSequence
+        txtUserName.text = Pref.getValue(this, "pref_full_name", "")
 
     }
 
@@ -446,10 +446,10 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
             //Convert bitmap to byte array
             val bos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos)
-            val bitmapdata = bos.toByteArray()
+            val bitmapData = bos.toByteArray()
             //write the bytes in file
             FileOutputStream(file).use { fos ->
-                fos.write(bitmapdata)
+                fos.write(bitmapData)
                 fos.flush()
             }
             file
@@ -603,11 +603,11 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
     }
 
     /**
-     * Uploads the file at path to AppConstants.bucket_name, readable by anyone. Despite its name,
-     * bucketName is a key prefix. With prefix VIBE_PICTURE and file "a.jpg" the key is
+     * Uploads the file at path to AppConstants.bucket_name, readable by anyone, under keyPrefix.
+     * With prefix VIBE_PICTURE and file "a.jpg" the key is
      * VIBE_PICTURE + "a.jpg". createVibes receives only the bare file name, not the full key.
      */
-    private fun uploadImage(isVideoFile: Boolean, bucketName: String) {
+    private fun uploadImage(isVideoFile: Boolean, keyPrefix: String) {
         ViewUtils.showDialog(this, false)
         val file: File
         file = File(path!!)
@@ -624,7 +624,7 @@ class CreateVibes : AppCompatActivity(), ImagePickerActivityClass.OnResult {
         TransferNetworkLossHandler.getInstance(this);
         val observer = transferUtility.upload(
             AppConstants.bucket_name,  /* The bucket to upload to */
-            bucketName + fileName,  /* The key for the uploaded object */
+            keyPrefix + fileName,  /* The key for the uploaded object */
             file,  /* The file where the data to upload exists */
             CannedAccessControlList.PublicRead
         )

@@ -28,8 +28,8 @@ class UserVibesListActivity : AppCompatActivity() {
 
   internal lateinit var vibesAdapter: VibesAdapter
   private var page: Int = 1
-  private var user_id: String = ""
-  private var user_name: String = ""
+  private var userId: String = ""
+  private var userName: String = ""
 
 
   companion object {
@@ -48,16 +48,16 @@ class UserVibesListActivity : AppCompatActivity() {
     val bundle = intent.extras
     if (bundle != null) {
       // Both values are read only when extras exist, and a missing USER_ID or USER_NAME throws.
-      // Without extras, no first page is requested and user_id stays empty.
-      user_id = bundle.getString(USER_ID)!!
-      user_name = bundle.getString(USER_NAME)!!
+      // Without extras, no first page is requested and userId stays empty.
+      userId = bundle.getString(USER_ID)!!
+      userName = bundle.getString(USER_NAME)!!
 
       // When the listed user is the signed-in user, the title shows "You" instead of the name.
-      if (user_id == Pref.getUserId(this))
+      if (userId == Pref.getUserId(this))
         findViewById<AppCompatTextView>(R.id.textViewTitle).text = getString(R.string.posted_by, "You")
       else
-        findViewById<AppCompatTextView>(R.id.textViewTitle).text = getString(R.string.posted_by, user_name)
-      showVibes(user_id, page)
+        findViewById<AppCompatTextView>(R.id.textViewTitle).text = getString(R.string.posted_by, userName)
+      showVibes(userId, page)
 
     }
     findViewById<RecyclerView>(R.id.rvVibes)?.addOnScrollListener(object : PageScrollListener(layoutManagerStaggered) {
@@ -66,7 +66,7 @@ class UserVibesListActivity : AppCompatActivity() {
         // later page adds items or fails; an empty page marks the last page instead.
         this@UserVibesListActivity.isLoading = true
         page++
-        showVibes(user_id, page)
+        showVibes(userId, page)
       }
 
       override fun isLastPage(): Boolean {
@@ -99,14 +99,14 @@ class UserVibesListActivity : AppCompatActivity() {
         "user_vibes",
         page,
         userID,
-        BeanVibesListener { error, beanVibes, msg ->
+        BeanVibesListener { success, beanVibes, message ->
           if (page == 1) ViewUtils.showDialog(this@UserVibesListActivity, true)
-          if (page > 1 && !(error && beanVibes.success)) {
+          if (page > 1 && !(success && beanVibes.success)) {
             // A failed later page ends its load, so the next scroll asks for the same page again.
             isLoading = false
             this@UserVibesListActivity.page = page - 1
           }
-          if (error) {
+          if (success) {
 
             if (beanVibes.success) {
               // Page 1 creates a new adapter and later pages append to it. vibesAdapter stays
