@@ -36,8 +36,7 @@ class BottomSheetFragmentForCommentOptions() : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.bottom_sheet_comment, container, false)
-        return v
+        return inflater.inflate(R.layout.bottom_sheet_comment, container, false)
     }
 
 
@@ -116,7 +115,7 @@ class BottomSheetFragmentForCommentOptions() : BottomSheetDialogFragment() {
         // The host activity must implement ItemClickListener. Attaching to any other context
         // throws, so a non-null listener always comes from onAttach.
         if (context is ItemClickListener) {
-            mListener = context as ItemClickListener
+            mListener = context
         } else {
             throw RuntimeException(context.toString())
         }

@@ -36,8 +36,7 @@ class BottomSheetFragmentForEditReplyOptions() : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.bottom_sheet_replies, container, false)
-        return v
+        return inflater.inflate(R.layout.bottom_sheet_replies, container, false)
     }
 
 
@@ -96,7 +95,7 @@ class BottomSheetFragmentForEditReplyOptions() : BottomSheetDialogFragment() {
         super.onAttach(context)
         // The host activity must implement ItemClickListener, otherwise attaching throws.
         if (context is ItemClickListener) {
-            mListener = context as ItemClickListener
+            mListener = context
         } else {
             throw RuntimeException(context.toString())
         }

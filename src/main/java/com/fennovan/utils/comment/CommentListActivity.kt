@@ -45,10 +45,10 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
     BottomSheetFragmentForCommentOptions.ItemClickListener,
     BottomSheetFragmentForEditReplyOptions.ItemClickListener {
     private lateinit var mRecyclerView: PercentRecyclerView
-    private lateinit var mRecyclerView2: PercentRecyclerView
-    private lateinit var mPercentRelativeLayout: ConstraintLayout
+    private lateinit var mReplyRecyclerView: PercentRecyclerView
+    private lateinit var mReplyDrawer: ConstraintLayout
     private lateinit var mAdapter: CommentListAdapter
-    private lateinit var mAdapter2: CommentNestedListAdapter
+    private lateinit var mReplyAdapter: CommentNestedListAdapter
     private lateinit var textViewTitle: TextView
     private var mMainList = ArrayList<CommentListModel>()
     private lateinit var imageViewMenu: ImageView
@@ -84,16 +84,16 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
 
         }
 
-        mRecyclerView = findViewById(R.id.list) as PercentRecyclerView
-        mRecyclerView2 = findViewById(R.id.list2) as PercentRecyclerView
-        mPercentRelativeLayout = findViewById(R.id.percent_drawer) as ConstraintLayout
-        textViewTitle = findViewById(R.id.textViewTitle) as TextView
-        imageViewMenu = findViewById(R.id.imageViewMenu) as ImageView
-        textViewTitle.text = getString((R.string.comments))
+        mRecyclerView = findViewById(R.id.list)
+        mReplyRecyclerView = findViewById(R.id.list2)
+        mReplyDrawer = findViewById(R.id.percent_drawer)
+        textViewTitle = findViewById(R.id.textViewTitle)
+        imageViewMenu = findViewById(R.id.imageViewMenu)
+        textViewTitle.text = getString(R.string.comments)
         mRecyclerView.setLayoutManager(LinearLayoutManager(this))
-        mRecyclerView2.setLayoutManager(LinearLayoutManager(this))
+        mReplyRecyclerView.setLayoutManager(LinearLayoutManager(this))
         mRecyclerView.setItemAnimator(DefaultItemAnimator());
-        mRecyclerView2.setItemAnimator(DefaultItemAnimator());
+        mReplyRecyclerView.setItemAnimator(DefaultItemAnimator());
         imageViewMenu.setOnClickListener {
             onBackPressed()
             Bungee.slideDown(this)
@@ -198,8 +198,8 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
                             mRecyclerView.adapter = mAdapter
                             // The nested adapter briefly shows the comments until fetchReplies
                             // installs the replies.
-                            mAdapter2 = CommentNestedListAdapter(this@CommentListActivity, mMainList)
-                            mRecyclerView2.adapter = mAdapter2
+                            mReplyAdapter = CommentNestedListAdapter(this@CommentListActivity, mMainList)
+                            mReplyRecyclerView.adapter = mReplyAdapter
                             // After a notification launch, the matching comment is marked with
                             // blinkedEffect once. The flag is cleared only when a match is found,
                             // so if the comment is absent every later comment fetch tries again.
@@ -374,16 +374,16 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
      * disabled, so only replies can be typed.
      */
     override fun openDrawer(v: View, position: Int, mainModel: CommentListModel) {
-        mPercentRelativeLayout.animation = AnimationUtils.slideInAnimation()
-        mPercentRelativeLayout.visibility = View.VISIBLE
-        mRecyclerView.enableVersticleScroll(false)
+        mReplyDrawer.animation = AnimationUtils.slideInAnimation()
+        mReplyDrawer.visibility = View.VISIBLE
+        mRecyclerView.enableVerticalScroll(false)
         etComment.isEnabled = false
     }
 
     override fun closeDrawer(v: View, position: Int, mainModel: CommentListModel) {
-        mPercentRelativeLayout.animation = AnimationUtils.slideOutAnimation()
-        mPercentRelativeLayout.visibility = View.GONE
-        mRecyclerView.enableVersticleScroll(true)
+        mReplyDrawer.animation = AnimationUtils.slideOutAnimation()
+        mReplyDrawer.visibility = View.GONE
+        mRecyclerView.enableVerticalScroll(true)
         etComment.isEnabled = true
         // Closing the drawer reloads the comments so reply counts pick up changes made in the
         // drawer.
@@ -506,9 +506,9 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
                                     )
                                 )
                             }
-                            mAdapter2 = CommentNestedListAdapter(this@CommentListActivity, mMainList)
+                            mReplyAdapter = CommentNestedListAdapter(this@CommentListActivity, mMainList)
 
-                            list2.adapter = mAdapter2
+                            list2.adapter = mReplyAdapter
                         } else {
                             findViewById<AppCompatTextView>(R.id.textViewNoReplyFound).visibility =
                                 View.VISIBLE
@@ -553,8 +553,8 @@ class CommentListActivity : AppCompatActivity(), View.OnClickListener, OnListIte
         // Storing the id on long press means a delete or edit chosen from the sheet targets this
         // reply.
         replyID = commentListModel!!.id
-        val bottomSheetFragmentForCommentOptions = BottomSheetFragmentForEditReplyOptions(commentListModel)
-        bottomSheetFragmentForCommentOptions.show(
+        val bottomSheetFragmentForEditReplyOptions = BottomSheetFragmentForEditReplyOptions(commentListModel)
+        bottomSheetFragmentForEditReplyOptions.show(
             supportFragmentManager,
             "bottomSheetFragmentForEditProfileOptions");
     }

@@ -34,8 +34,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public OnListItemLongClickListener mOnListItemLongClickListener;
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public CommentListAdapter(Activity mContext, List<CommentListModel> mainPersonList) {
-        mMainList = mainPersonList;
+    public CommentListAdapter(Activity mContext, List<CommentListModel> commentList) {
+        mMainList = commentList;
         this.mContext = mContext;
         // Both casts run at construction, so a host Activity missing either interface throws
         // ClassCastException here.

@@ -32,8 +32,8 @@ public class CommentNestedListAdapter extends RecyclerView.Adapter<CommentNested
     public OnReplyItemLongClickListener onReplyItemLongClickListener;
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public CommentNestedListAdapter(Context mContext, List<CommentListModel> mainPersonList) {
-        mMainList = mainPersonList;
+    public CommentNestedListAdapter(Context mContext, List<CommentListModel> commentList) {
+        mMainList = commentList;
         this.mContext = mContext;
         mOnListItemClickListener = (OnListItemClickListener) mContext;
         onReplyItemLongClickListener = (OnReplyItemLongClickListener) mContext;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * default.
  */
 public class PercentRecyclerView extends RecyclerView {
-    private boolean verticleScrollingEnabled = true;
+    private boolean verticalScrollingEnabled = true;
 
     public PercentRecyclerView(@NonNull Context context) {
         super(context);
@@ -27,19 +27,19 @@ public class PercentRecyclerView extends RecyclerView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void enableVersticleScroll(boolean verticleScrollingEnabled) {
-        this.verticleScrollingEnabled = verticleScrollingEnabled;
+    public void enableVerticalScroll(boolean verticalScrollingEnabled) {
+        this.verticalScrollingEnabled = verticalScrollingEnabled;
     }
 
-    public boolean isVerticleScrollingEnabled() {
-        return verticleScrollingEnabled;
+    public boolean isVerticalScrollingEnabled() {
+        return verticalScrollingEnabled;
     }
 
     @Override
     public int computeVerticalScrollRange() {
         // Reporting a range of 0 when disabled makes canScrollVertically return false, so vertical
         // scroll checks see nothing to scroll.
-        if (isVerticleScrollingEnabled()) {
+        if (isVerticalScrollingEnabled()) {
             return super.computeVerticalScrollRange();
         } else {
             return 0;
@@ -50,7 +50,7 @@ public class PercentRecyclerView extends RecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // When disabled, the list never intercepts touches, so child rows keep receiving their own
         // events.
-        if (isVerticleScrollingEnabled()) {
+        if (isVerticalScrollingEnabled()) {
             return super.onInterceptTouchEvent(ev);
         } else {
             return false;
