@@ -33,7 +33,7 @@ class YourVibesActivity : BaseActivity() {
     private lateinit var myPagerAdapter: DashBoardActivity.PagerAdapter
     val fragments = ArrayList<VibesDragFragment>()
     internal var vibesList = ArrayList<BeanVibes.Result>()
-    private val createVibeApiHandler: VibesApiHandler = VibesApiHandler()
+    private val vibesApiHandler: VibesApiHandler = VibesApiHandler()
     /**
      * Next page number to request. It only advances when a response has at least one result, so a
      * failed or empty fetch asks for the same page again.
@@ -67,7 +67,7 @@ class YourVibesActivity : BaseActivity() {
 
         ViewUtils.showDialog(this, false)
 
-        createVibeApiHandler.fetchVibe(
+        vibesApiHandler.fetchVibe(
             Pref.getToken(this),
             "show_vibes",
             page,

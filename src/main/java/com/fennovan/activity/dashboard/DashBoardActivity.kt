@@ -86,7 +86,7 @@ class DashBoardActivity : BaseActivity(),
     private var eventsApiHandler: EventsApiHandler? = null
     private val fragments = ArrayList<VibesDragFragment>()
     private var vibesList = ArrayList<BeanVibes.Result>()
-    private val createVibeApiHandler = VibesApiHandler()
+    private val vibesApiHandler = VibesApiHandler()
     private var index = 1
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -162,7 +162,7 @@ class DashBoardActivity : BaseActivity(),
 
         ViewUtils.showDialog(this, false)
 
-        createVibeApiHandler.fetchVibe(
+        vibesApiHandler.fetchVibe(
             Pref.getToken(this),
             "index",
             page,
