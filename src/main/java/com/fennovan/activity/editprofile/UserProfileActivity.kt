@@ -45,7 +45,7 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
         setContentView(R.layout.diagonallayout_activity_user_profile)
 
         imgBack.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
 
@@ -124,12 +124,11 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
         // 1001 is the request code used when EditProfileActivity is launched; its result must
         // carry USER_ID.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001 && data != null) {
-            var stringExtra = data.getStringExtra(
+            // userID is updated so later vibes and chat launches use the returned id.
+            userID = data.getStringExtra(
                 USER_ID
             )!!
-            // userID is updated so later vibes and chat launches use the returned id.
-            userID = stringExtra;
-            viewProfile(stringExtra)
+            viewProfile(userID)
         }
     }
 
@@ -156,13 +155,13 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
         result = info
         // Relative picture paths are resolved against the profile picture bucket
         if (info.picture != null && !info.picture.startsWith("http")
-            && !result.picture.startsWith("https")
+            && !info.picture.startsWith("https")
         ) {
             info.picture =
-                AppConstants.AWS_PROFILE_PICTURE_URL + result.picture
+                AppConstants.AWS_PROFILE_PICTURE_URL + info.picture
         }
         imgAvatar.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 val i = Intent(this@UserProfileActivity, ZoomImageActivity::class.java)
                 i.putExtra("image_url", info.picture)
                 i.putExtra("title", "Posted " + info.name)
@@ -200,10 +199,9 @@ class UserProfileActivity : AppCompatActivity(), BottomSheetFragmentForEditProfi
     }
 
     override fun onItemClick(item: String) {
-        // A null item becomes the string "null", which matches no action, so nothing happens.
-        // A sheet restored before the profile has loaded again does nothing either.
+        // A sheet restored before the profile has loaded again does nothing.
         if (!::result.isInitialized) return
-        when (item.toString()) {
+        when (item) {
             bottomSheetActionEditProfile -> {
                 val intent = Intent(this, EditProfileActivity::class.java)
                 startActivityForResult(intent, 1001)
