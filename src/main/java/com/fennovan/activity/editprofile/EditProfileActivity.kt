@@ -69,7 +69,7 @@ class EditProfileActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_profile)
-        (findViewById<View?>(R.id.textViewTitle) as AppCompatTextView).text =
+        findViewById<AppCompatTextView>(R.id.textViewTitle).text =
             getString(R.string.edit_profile)
         viewProfile()
         imagePickerConfiguration()
@@ -141,15 +141,14 @@ class EditProfileActivity : BaseActivity(),
     private fun uploadImage() {
         ViewUtils.showDialog(this@EditProfileActivity, false)
         startStopAnimationButtonSaveChanges(1)
-        (findViewById<View?>(R.id.imageViewUser) as AppCompatImageView).loadImage(path, true){
+        findViewById<AppCompatImageView>(R.id.imageViewUser).loadImage(path, true){
         }
         val file = File(path)
         startStopAnimationButtonSaveChanges(2)
         val credentialsProvider = CognitoCachingCredentialsProvider(
             this, AppConstants.COGNITO_POOL_ID, Regions.US_EAST_1
         )
-        var s3: AmazonS3? = null
-        s3 = AmazonS3Client(credentialsProvider)
+        val s3: AmazonS3 = AmazonS3Client(credentialsProvider)
         val transferUtility =
             TransferUtility(s3, this)
         val transferNetworkLossHandler = TransferNetworkLossHandler.getInstance(this)
@@ -186,9 +185,9 @@ class EditProfileActivity : BaseActivity(),
     //// region Interface methods.
     // ---------------------------------------------------------------------------------------------------------------------------
     override fun onItemClick(item: String) {
-        if (item.toString() == bottomSheetActionCamera) {
+        if (item == bottomSheetActionCamera) {
             takePhotoFromCamera()
-        } else if (item.toString() == bottomSheetActionGallary) {
+        } else if (item == bottomSheetActionGallary) {
             choosePhotoFromGallary()
         }
     }
@@ -197,23 +196,23 @@ class EditProfileActivity : BaseActivity(),
     //// region Custom Methods.
     // ---------------------------------------------------------------------------------------------------------------------------
     fun isValidate(): Boolean {
-        if ((findViewById<View?>(R.id.edtSchool) as EditText).text.toString().length == 0) {
+        if (findViewById<EditText>(R.id.edtSchool).text.toString().length == 0) {
             ViewUtils.showToast(this@EditProfileActivity, getString(R.string.enter_school))
             return false
         }
-        if ((findViewById<View?>(R.id.edtBio) as EditText).text.toString().length == 0) {
+        if (findViewById<EditText>(R.id.edtBio).text.toString().length == 0) {
             ViewUtils.showToast(this@EditProfileActivity, getString(R.string.enter_bio))
             return false
         }
-        if ((findViewById<View?>(R.id.edtCourse) as EditText).text.toString().length == 0) {
+        if (findViewById<EditText>(R.id.edtCourse).text.toString().length == 0) {
             ViewUtils.showToast(this@EditProfileActivity, getString(R.string.enter_course))
             return false
         }
-        if ((findViewById<View?>(R.id.edtWorkPlace) as EditText).text.toString().length == 0) {
+        if (findViewById<EditText>(R.id.edtWorkPlace).text.toString().length == 0) {
             ViewUtils.showToast(this@EditProfileActivity, getString(R.string.enter_workplace))
             return false
         }
-        if ((findViewById<View?>(R.id.edtBirthDate) as TextView).text.toString().length == 0) {
+        if (findViewById<TextView>(R.id.edtBirthDate).text.toString().length == 0) {
             ViewUtils.showToast(this@EditProfileActivity, getString(R.string.select_birthdate))
             return false
         }
@@ -229,25 +228,24 @@ class EditProfileActivity : BaseActivity(),
     }
 
     override fun onClick(v: View?) {
-        val id: Int? = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.btnUpdate -> {
                 if (isValidate()) {
                     editProfile(
                         Pref.getToken(this@EditProfileActivity),
-                        (findViewById<View?>(R.id.edtWorkPlace) as EditText).text.toString(),
-                        (findViewById<View?>(R.id.edtBio) as EditText).text.toString(),
-                        (findViewById<View?>(R.id.edtSchool) as EditText).text.toString(),
-                        (findViewById<View?>(R.id.edtCourse) as EditText).text.toString(),
-                        (findViewById<View?>(R.id.edtBirthDate) as TextView).text.toString(),
+                        findViewById<EditText>(R.id.edtWorkPlace).text.toString(),
+                        findViewById<EditText>(R.id.edtBio).text.toString(),
+                        findViewById<EditText>(R.id.edtSchool).text.toString(),
+                        findViewById<EditText>(R.id.edtCourse).text.toString(),
+                        findViewById<TextView>(R.id.edtBirthDate).text.toString(),
                         "" // only a hash of the password is kept on the device (Pref.setPassword)
                     )
                 }
             }
             R.id.edtBirthDate -> {
                 ViewUtils.showDatePicker(this@EditProfileActivity, object : DateCallBack {
-                    override fun getDate(s: String?) {
-                        (findViewById<View?>(R.id.edtBirthDate) as TextView).text = s
+                    override fun getDate(date: String?) {
+                        findViewById<TextView>(R.id.edtBirthDate).text = date
                     }
 
                 })
@@ -272,7 +270,7 @@ class EditProfileActivity : BaseActivity(),
                 "user_profile",
                 object : MyProfileListener {
                     override fun getResponse(
-                        isSuccess: kotlin.Boolean,
+                        isSuccess: Boolean,
                         beanViewProfile: BeanViewProfile?,
                         message: String?
                     ) {
@@ -280,7 +278,7 @@ class EditProfileActivity : BaseActivity(),
 
                         if (isSuccess) {
                             if (beanViewProfile!!.info != null) {
-                                userID = beanViewProfile.info!!.id!!.toInt().toString()
+                                userID = beanViewProfile.info!!.id!!.toString()
                                 setProfileData(beanViewProfile.info)
                             }
                         } else {
@@ -291,9 +289,9 @@ class EditProfileActivity : BaseActivity(),
     }
 
     private fun finishWithData() {
-        val bundle = Intent()
-        bundle.putExtra("user_id", userID)
-        setResult(Activity.RESULT_OK, bundle)
+        val data = Intent()
+        data.putExtra("user_id", userID)
+        setResult(Activity.RESULT_OK, data)
         finish()
     }
 
@@ -303,7 +301,7 @@ class EditProfileActivity : BaseActivity(),
             "update_profile_pic", prof_pic,
             object : MyProfileListener {
                 override fun getResponse(
-                    isSuccess: kotlin.Boolean,
+                    isSuccess: Boolean,
                     beanViewProfile: BeanViewProfile?,
                     message: String?
                 ) {
@@ -346,7 +344,7 @@ class EditProfileActivity : BaseActivity(),
             "edit_profile", workplace, bio, school,
             course, birthDate, password, object : MyProfileListener {
                 override fun getResponse(
-                    isSuccess: kotlin.Boolean,
+                    isSuccess: Boolean,
                     beanViewProfile: BeanViewProfile?,
                     message: String?
                 ) {
@@ -369,27 +367,27 @@ class EditProfileActivity : BaseActivity(),
     // endregion--------------------------------------------------------------------------------------------------------------------------------------------------------------------------
     //// region View Bindings.
     // ---------------------------------------------------------------------------------------------------------------------------
-    private fun setProfileData(beanViewProfile: BeanViewProfile.UserInfo?) {
-        if (beanViewProfile!!.picture == null || beanViewProfile.picture!!.startsWith("http") || beanViewProfile.picture!!.startsWith("https")) {
+    private fun setProfileData(info: BeanViewProfile.UserInfo?) {
+        if (info!!.picture == null || info.picture!!.startsWith("http") || info.picture!!.startsWith("https")) {
             // No picture, or already a full URL: used as is.
         } else {
-            beanViewProfile.picture =
-                AppConstants.AWS_PROFILE_PICTURE_URL + beanViewProfile.picture
+            info.picture =
+                AppConstants.AWS_PROFILE_PICTURE_URL + info.picture
         }
-        (findViewById<View?>(R.id.imageViewUser) as AppCompatImageView).loadImage(
-            beanViewProfile.picture, true) {}
-        (findViewById<View?>(R.id.edtEmail) as EditText).setText(beanViewProfile.email)
-        (findViewById<View?>(R.id.edtName) as EditText).setText(beanViewProfile.name)
-        (findViewById<View?>(R.id.edtUserName)as EditText).setText(
+        findViewById<AppCompatImageView>(R.id.imageViewUser).loadImage(
+            info.picture, true) {}
+        findViewById<EditText>(R.id.edtEmail).setText(info.email)
+        findViewById<EditText>(R.id.edtName).setText(info.name)
+        findViewById<EditText>(R.id.edtUserName).setText(
             Pref.getValue(
                 this@EditProfileActivity, "pref_user_name", ""
             )
         )
-        (findViewById<View?>(R.id.edtSchool) as EditText).setText(beanViewProfile.school)
-        (findViewById<View?>(R.id.edtWorkPlace) as EditText).setText(beanViewProfile.workplace)
-        (findViewById<View?>(R.id.edtCourse) as EditText).setText(beanViewProfile.course)
-        (findViewById<View?>(R.id.edtBio) as EditText).setText(beanViewProfile.bio)
-        (findViewById<View?>(R.id.edtBirthDate) as TextView).setText(
+        findViewById<EditText>(R.id.edtSchool).setText(info.school)
+        findViewById<EditText>(R.id.edtWorkPlace).setText(info.workplace)
+        findViewById<EditText>(R.id.edtCourse).setText(info.course)
+        findViewById<EditText>(R.id.edtBio).setText(info.bio)
+        findViewById<TextView>(R.id.edtBirthDate).setText(
             Pref.getValue(
                 this@EditProfileActivity, "pref_dob", ""
             )
