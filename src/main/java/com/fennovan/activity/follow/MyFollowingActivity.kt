@@ -130,10 +130,9 @@ class MyFollowingActivity : BaseActivity(), FollowersAdapter.ClickListener {
 
     override fun onButtonClick(position: Int, result: BeanFollowers.Result?) {
         ViewUtils.showDialog(this, false)
-        // result.id must be non-null, or the !! throws; it is passed through toInt() and sent as a
-        // string.
+        // result.id must be non-null, or the !! throws; it is sent as a string.
         followerListApiHandler?.unfollowUser(Pref.getToken(this@MyFollowingActivity),
-            "unfollow_user", result!!.id!!.toInt().toString(), object : CommonListener {
+            "unfollow_user", result!!.id!!.toString(), object : CommonListener {
                 override fun getResponse(isDone: Boolean, response: BeanCommonResponse?, errorMessage: String?) {
                     ViewUtils.showDialog(this@MyFollowingActivity, true)
                     if (isDone) {

@@ -50,11 +50,11 @@ class UserSearchActivity: BaseActivity(), FollowersAdapter.ClickListener {
     followerListApiHandler!!.searchUser(Pref.getToken(this),
         "search_user",
         queryUser,
-        FollowersListener { error, beanSearch, msg ->
+        FollowersListener { success, beanSearch, msg ->
           ViewUtils.showDialog(this@UserSearchActivity, true)
           // The screen changes only when the listener's first flag is true. When it is false,
           // nothing below runs and the screen stays as it was.
-          if (error) {
+          if (success) {
             if (beanSearch.success) {
               if (!beanSearch.result.isNullOrEmpty()) {
                 findViewById<RecyclerView>(R.id.rvFollow).adapter = FollowersAdapter(this@UserSearchActivity, AppConstants.FOLLOWER, beanSearch.result)
