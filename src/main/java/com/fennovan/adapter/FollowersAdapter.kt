@@ -33,11 +33,11 @@ class FollowersAdapter(
         fun onButtonClick(position: Int, result: BeanFollowers.Result?)
     }
 
-    class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!) {
-        val textViewUserFullName: TextView = itemView!!.findViewById(R.id.textViewUserFullName)
-        val textViewUserBio: TextView = itemView!!.findViewById(R.id.textViewUserBio)
-        val imageViewUser: ImageView = itemView!!.findViewById(R.id.imageViewUser)
-        val btnFollow: Button = itemView!!.findViewById(R.id.btnFollow)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val textViewUserFullName: TextView = itemView.findViewById(R.id.textViewUserFullName)
+        val textViewUserBio: TextView = itemView.findViewById(R.id.textViewUserBio)
+        val imageViewUser: ImageView = itemView.findViewById(R.id.imageViewUser)
+        val btnFollow: Button = itemView.findViewById(R.id.btnFollow)
  
     }
 
@@ -51,12 +51,12 @@ class FollowersAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val object1 = mFollowerList[position]
+        val user = mFollowerList[position]
 
         holder.textViewUserFullName.text = Html.fromHtml(
-            object1.name + " <u><font color='#1e90fc'>" + "@" + object1.username + "</font></u>"
+            user.name + " <u><font color='#1e90fc'>" + "@" + user.username + "</font></u>"
         )
-        holder.textViewUserBio.text = object1.bio
+        holder.textViewUserBio.text = user.bio
 
         holder.textViewUserFullName.setOnClickListener {
             // The id goes through toInt() before toString(), so the "user_id" extra is always a
@@ -66,7 +66,7 @@ class FollowersAdapter(
                     holder.textViewUserFullName.context,
                     UserProfileActivity::class.java
                 )
-                    .putExtra("user_id", object1.id.toInt().toString())
+                    .putExtra("user_id", user.id.toInt().toString())
             )
         }
 
@@ -78,22 +78,22 @@ class FollowersAdapter(
             holder.btnFollow.visibility = View.VISIBLE
             holder.btnFollow.setOnClickListener {
                 // Reports the position captured at bind time together with the bound item.
-                clickListener.onButtonClick(position, object1)
+                clickListener.onButtonClick(position, user)
             }
         }
 
         // Relative picture paths are resolved against the profile picture base URL
-        if (!TextUtils.isEmpty(object1.picture) && !object1.picture.startsWith("http") && !object1.picture.startsWith(
+        if (!TextUtils.isEmpty(user.picture) && !user.picture.startsWith("http") && !user.picture.startsWith(
                 "https"
             )
         ) {
             // Writes the full URL back onto the item, so a later bind of the same row sees an
             // "http" prefix and does not prefix it again.
-            object1.picture = AppConstants.AWS_PROFILE_PICTURE_URL + object1.picture
+            user.picture = AppConstants.AWS_PROFILE_PICTURE_URL + user.picture
         }
 
         Glide.with(holder.textViewUserBio.context)
-            .load(object1.picture)
+            .load(user.picture)
             .transform(CircleCrop()).placeholder(R.drawable.ic_profile_user)
             .error(R.drawable.ic_profile_user)
             .into(holder.imageViewUser)
@@ -104,13 +104,12 @@ class FollowersAdapter(
     }
 
     /**
-     * Appends after the current last row, so existing rows keep their positions. The incoming list
-     * is cast to the non-null element type.
+     * Appends after the current last row, so existing rows keep their positions.
      */
-    fun addData(listItems: ArrayList<BeanFollowers.Result?>) {
+    fun addData(listItems: ArrayList<BeanFollowers.Result>) {
 
         val size = mFollowerList.size
-        mFollowerList.addAll(listItems as ArrayList<BeanFollowers.Result>)
+        mFollowerList.addAll(listItems)
         val sizeNew = mFollowerList.size
         notifyItemRangeInserted(size, sizeNew - size)
     }
