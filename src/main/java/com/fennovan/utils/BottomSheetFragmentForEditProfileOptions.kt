@@ -35,8 +35,7 @@ class BottomSheetFragmentForEditProfileOptions () : BottomSheetDialogFragment() 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v: View = inflater.inflate(R.layout.bottom_sheet_edit_profile, container, false)
-        return v
+        return inflater.inflate(R.layout.bottom_sheet_edit_profile, container, false)
     }
 
 
@@ -144,7 +143,7 @@ class BottomSheetFragmentForEditProfileOptions () : BottomSheetDialogFragment() 
         super.onAttach(context)
         // The host activity must implement ItemClickListener, otherwise attaching throws.
         if (context is ItemClickListener) {
-            mListener = context as ItemClickListener
+            mListener = context
         } else {
             throw RuntimeException(context.toString())
         }
