@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing the own profile and its picture (jobs 34-35). */
+/** Editing the own profile and its picture. */
 public class EditProfileTest extends AppTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();

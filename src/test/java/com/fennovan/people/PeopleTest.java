@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Search, profiles, follow and unfollow, followers and following (jobs 28-33). */
+/** Search, profiles, follow and unfollow, followers and following. */
 public class PeopleTest extends AppTest {
     private User me;
 
