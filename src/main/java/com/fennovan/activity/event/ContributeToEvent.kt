@@ -40,7 +40,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
     private val mPaymentMethodList = ArrayList<String>()
     private val mCurrencyList = ArrayList<String>()
     private var currency = ""
-    private val conntributorApiHandler = ContributorListApiHandler()
+    private val contributorApiHandler = ContributorListApiHandler()
     var mode: String = "mm"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,38 +48,37 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
         setContentView(R.layout.activity_contribute_to_event)
 
         val intent: Intent = this.intent
-        val bun: Bundle? = intent.extras
-        if (bun != null) {
-            findViewById<CircularProgressButton>(R.id.btnContributeEvent).text = String.format(getString(R.string.contribute_event_to), bun.getString(TITLE))
-            findViewById<AppCompatTextView>(R.id.textViewMessage).text = bun.getString(DESCRIPTION)
+        val extras: Bundle? = intent.extras
+        if (extras != null) {
+            findViewById<CircularProgressButton>(R.id.btnContributeEvent).text = String.format(getString(R.string.contribute_event_to), extras.getString(TITLE))
+            findViewById<AppCompatTextView>(R.id.textViewMessage).text = extras.getString(DESCRIPTION)
 
             // The raised amount is shown only when AMOUNT is present. A missing or null CURRENCY
             // is formatted as an empty string.
-            if (bun.containsKey(AMOUNT)) {
-                if (bun.containsKey(CURRENCY) && bun.getString(CURRENCY) != null) {
+            if (extras.containsKey(AMOUNT)) {
+                if (extras.containsKey(CURRENCY) && extras.getString(CURRENCY) != null) {
                     findViewById<TextView>(R.id.textEventRaised).text =
-                        String.format(getString(R.string.event_raised), bun.getString(CURRENCY)!!, bun.getString(AMOUNT))
+                        String.format(getString(R.string.event_raised), extras.getString(CURRENCY)!!, extras.getString(AMOUNT))
                 } else {
                     findViewById<TextView>(R.id.textEventRaised).text =
-                        String.format(getString(R.string.event_raised), "", bun.getString(AMOUNT))
+                        String.format(getString(R.string.event_raised), "", extras.getString(AMOUNT))
                 }
 
             }
 
             // The image is loaded only for a non-empty picture value, and the layout's image is
             // kept otherwise.
-            if (bun.containsKey(PICTURE) && !bun.getString(PICTURE).isNullOrEmpty()) {
-                val aCImageView: AppCompatImageView = findViewById(R.id.imageViewEvent)
-                aCImageView.loadImage(AppConstants.AWS_FUNDRAISER_PICTURE_URL + bun.getString(PICTURE), false) { }
+            if (extras.containsKey(PICTURE) && !extras.getString(PICTURE).isNullOrEmpty()) {
+                findViewById<AppCompatImageView>(R.id.imageViewEvent).loadImage(AppConstants.AWS_FUNDRAISER_PICTURE_URL + extras.getString(PICTURE), false) { }
             }
 
-            if (bun.containsKey(EVENT_ID) && !TextUtils.isEmpty(bun.getString(EVENT_ID))) {
-                findViewById<TextView>(R.id.edtEventID).setText(bun.getString(EVENT_ID))
+            if (extras.containsKey(EVENT_ID) && !TextUtils.isEmpty(extras.getString(EVENT_ID))) {
+                findViewById<TextView>(R.id.edtEventID).setText(extras.getString(EVENT_ID))
             }
             // This is checked after EVENT_ID, so when both keys are present the EVENTID value
             // wins.
-            if (bun.containsKey(EVENTID) && !TextUtils.isEmpty(bun.getString(EVENTID))) {
-                findViewById<TextView>(R.id.edtEventID).setText(bun.getString(EVENTID))
+            if (extras.containsKey(EVENTID) && !TextUtils.isEmpty(extras.getString(EVENTID))) {
+                findViewById<TextView>(R.id.edtEventID).setText(extras.getString(EVENTID))
             }
         }
 
@@ -179,7 +178,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
         // number is sent in every mode.
         val cardNo = when (mode) {
             "card" -> {
-                findViewById<CreditCardView>(R.id.creditCard).cardNumber.toString()
+                findViewById<CreditCardView>(R.id.creditCard).cardNumber
             }
             else -> {
                 ""
@@ -195,7 +194,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
         }
         val expiryDate = when (mode) {
             "card" -> {
-                findViewById<CreditCardView>(R.id.creditCard).expiryDate.toString()
+                findViewById<CreditCardView>(R.id.creditCard).expiryDate
             }
             else -> {
                 ""
@@ -203,7 +202,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
         }
         val mobileNumber = findViewById<EditText>(R.id.edtMobileNumber).text.toString()
 
-        conntributorApiHandler.contributeToEvent(
+        contributorApiHandler.contributeToEvent(
             token,
             "contribute",
             eventId,
@@ -318,7 +317,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
             return false
         }
 
-        if (TextUtils.isEmpty(findViewById<CreditCardView>(R.id.creditCard).expiryDate.toString()) && mode.equals(
+        if (TextUtils.isEmpty(findViewById<CreditCardView>(R.id.creditCard).expiryDate) && mode.equals(
                 "card"
             )
         ) {
@@ -327,7 +326,7 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
         }
         // This is reached only after the expiry is known to be non-empty. It then needs both a
         // valid MM/yy format and a date that is not in the past.
-        if (!validateCardExpiryDate(findViewById<CreditCardView>(R.id.creditCard).expiryDate.toString()) && mode.equals(
+        if (!validateCardExpiryDate(findViewById<CreditCardView>(R.id.creditCard).expiryDate) && mode.equals(
                 "card"
             )
         ) {
