@@ -119,12 +119,12 @@ class WithdrawContributions : AppCompatActivity() {
             Pref.getToken(this),
             "event_details",
             eventID,
-            EventInfoListener { success, t, error ->
+            EventInfoListener { success, response, error ->
                 if (success) {
                     // The outer flag is whether the request itself worked. This one is the flag in
                     // the response body.
-                    if (t.success) {
-                        setResultData(t.eventInfo)
+                    if (response.success) {
+                        setResultData(response.eventInfo)
                     } else {
                         ViewUtils.showToast(this, getString(R.string.something_went_wrong))
                     }
