@@ -49,7 +49,7 @@ public class MyEventsActivity extends AppCompatActivity implements MyEventsAdapt
         activityHomeBinding.bmb.setVisibility(View.GONE);
         setSupportActionBar(activityHomeBinding.toolbar);
         eventsApiHandler = new EventsApiHandler();
-        fetchFeaturedEvents();
+        fetchMyEvents();
         activityHomeBinding.toolbar.setTitle(getString(R.string.str_nav_my_events));
         activityHomeBinding.imageViewBack.setOnClickListener(v -> {
             Bungee.slideRight(MyEventsActivity.this);
@@ -60,7 +60,7 @@ public class MyEventsActivity extends AppCompatActivity implements MyEventsAdapt
         activityHomeBinding.waveSwipeRefresh.setOnRefreshListener(() -> new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchFeaturedEvents();
+                fetchMyEvents();
             }
         }, 300));
     }
@@ -117,19 +117,19 @@ public class MyEventsActivity extends AppCompatActivity implements MyEventsAdapt
     /**
      * Requests "my_events". eventType is never reassigned in this class, so it always stays empty.
      */
-    final void fetchFeaturedEvents() {
+    final void fetchMyEvents() {
         if (!activityHomeBinding.waveSwipeRefresh.isRefreshing())
             ViewUtils.showDialog(MyEventsActivity.this, false);
-        eventsApiHandler.fetchMyEvents(Pref.getToken(MyEventsActivity.this), "my_events", eventType, (success, restResponse, message) -> {
+        eventsApiHandler.fetchMyEvents(Pref.getToken(MyEventsActivity.this), "my_events", eventType, (success, response, message) -> {
             if (activityHomeBinding.waveSwipeRefresh.isRefreshing()) {
                 activityHomeBinding.waveSwipeRefresh.setRefreshing(false);
             } else {
                 ViewUtils.showDialog(MyEventsActivity.this, true);
             }
-            if (success && restResponse.getSuccess()) {
+            if (success && response.getSuccess()) {
                 // A null or empty result leaves the current list unchanged.
-                if (restResponse.getResult() != null && restResponse.getResult().size() > 0) {
-                    eventsAdapter.updateItems(false, restResponse.getResult());
+                if (response.getResult() != null && response.getResult().size() > 0) {
+                    eventsAdapter.updateItems(false, response.getResult());
                 }
             }
 
