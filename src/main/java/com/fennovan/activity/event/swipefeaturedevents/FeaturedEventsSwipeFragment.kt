@@ -154,10 +154,10 @@ class FeaturedEventsSwipeFragment : Fragment(), OnSlideCompleteListener {
 
         // These views must exist in search_featured_events; if one is missing, the `!!` throws.
         val edtSearch = dialog.findViewById<EditText>(R.id.edtSearch)!!
-        val swipeToAuthenticate = dialog.findViewById<SlideToActView>(R.id.swipeToSearch)!!
+        val swipeToSearch = dialog.findViewById<SlideToActView>(R.id.swipeToSearch)!!
         val imageClose = dialog.findViewById<ImageView>(R.id.imageClose)!!
 
-        swipeToAuthenticate.onSlideCompleteListener = (object : OnSlideCompleteListener {
+        swipeToSearch.onSlideCompleteListener = (object : OnSlideCompleteListener {
             override fun onSlideComplete(swipeView: SlideToActView) {
                 // Only a truly empty query is rejected; whitespace passes. Resetting the slider
                 // lets the user slide again after typing.
@@ -212,9 +212,7 @@ class FeaturedEventsSwipeFragment : Fragment(), OnSlideCompleteListener {
             bundle.putString("currency", result.currency)
         }
         if (result.picture != null) {
-            if (result.picture != null) {
-                bundle.putString("picture", result.picture)
-            }
+            bundle.putString("picture", result.picture)
         }
         requireContext().let {
             val intent = Intent(it, ContributeToEvent::class.java)
@@ -231,8 +229,8 @@ class FeaturedEventsSwipeFragment : Fragment(), OnSlideCompleteListener {
         // indexing throws.
         requireView().findViewById<BoomMenuButton>(R.id.bmb).piecePlaceEnum = PiecePlaceEnum.DOT_7_1
         requireView().findViewById<BoomMenuButton>(R.id.bmb).buttonPlaceEnum = ButtonPlaceEnum.SC_7_1
-        val stringArray = resources.getStringArray(R.array.filter_fund_feature)
-        val intArray = resources.getIntArray(R.array.colors)
+        val titles = resources.getStringArray(R.array.filter_fund_feature)
+        val colors = resources.getIntArray(R.array.colors)
         val imagesArray = intArrayOf(
             R.drawable.ic_feature_all,
             R.drawable.ic_feature_baby_shower,
@@ -249,8 +247,8 @@ class FeaturedEventsSwipeFragment : Fragment(), OnSlideCompleteListener {
                 .textPadding(Rect(2, 2, 2, 2))
                 .shadowEffect(true)
                 .rippleEffect(true)
-                .normalColor(intArray[i])
-                .normalText(stringArray[i])
+                .normalColor(colors[i])
+                .normalText(titles[i])
             requireView().findViewById<BoomMenuButton>(R.id.bmb).addBuilder(builder)
         }
 

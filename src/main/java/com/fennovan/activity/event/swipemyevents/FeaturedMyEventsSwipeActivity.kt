@@ -77,16 +77,13 @@ class FeaturedMyEventsSwipeActivity : AppCompatActivity() {
                                     View.GONE
 
                                 count = beanFeaturedEvents.result.size
-                                var list =
-                                    java.util.ArrayList<BeanFeaturedEvents.Result?>()
-                                list = beanFeaturedEvents.result
                                 for (i in 0 until count) {
                                     fragments.add(FeaturedMyEventsSwipeFragment())
                                 }
 
                                 findViewById<LiquidPager>(R.id.pager).setAdapter(FeaturedEventsSwipeAdapter(
                                     supportFragmentManager,
-                                    list
+                                    beanFeaturedEvents.result
                                 ))
                             } else {
                                 findViewById<LiquidPager>(R.id.pager).visibility = View.GONE

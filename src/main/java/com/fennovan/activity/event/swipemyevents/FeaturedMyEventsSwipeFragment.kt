@@ -133,11 +133,11 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
         requireView().findViewById<ImageView>(R.id.ivFeedCenter).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
-                val i = Intent(requireActivity(), ZoomImageActivity::class.java)
-                i.putExtra("image_url", imageUrl)
-                i.putExtra("title", "Posted By : You")
+                val intent = Intent(requireActivity(), ZoomImageActivity::class.java)
+                intent.putExtra("image_url", imageUrl)
+                intent.putExtra("title", "Posted By : You")
                 requireActivity().startActivity(
-                    i
+                    intent
                 )
                 Bungee.split(requireActivity())
             }
@@ -170,8 +170,8 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
         if (view.id == requireView().findViewById<SlideToActView>(R.id.swipeToContribute).id) {
             requireView().findViewById<SlideToActView>(R.id.swipeToContribute).resetSlider()
             // A null eventID throws here, before any request is sent.
-            val postID = result.eventID!!
-            destroyEvent(postID)
+            val eventID = result.eventID!!
+            destroyEvent(eventID)
         } else {
             requireView().findViewById<SlideToActView>(R.id.swipeToSeeDetail).resetSlider()
             val bundle = Bundle()
@@ -262,43 +262,43 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
                         0 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = ""
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
 
                         1 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = "babyshowers"
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
 
                         2 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = "bridalshowers"
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
 
                         3 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = "donations"
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
 
                         4 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = "marriageintroductions"
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
 
                         5 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = "weddings"
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
 
                         6 -> {
 
                             FeaturedMyEventsSwipeActivity.eventType = "fundraisers"
-                            setFragment()
+                            fetchFeaturedEvents()
                         }
                     }
                 }
@@ -325,7 +325,7 @@ class FeaturedMyEventsSwipeFragment : Fragment(), SlideToActView.OnSlideComplete
      * The cast throws if this fragment is hosted by any activity other than
      * FeaturedMyEventsSwipeActivity.
      */
-    private fun setFragment() {
+    private fun fetchFeaturedEvents() {
         (activity as FeaturedMyEventsSwipeActivity).fetchFeaturedEvents()
     }
 }
