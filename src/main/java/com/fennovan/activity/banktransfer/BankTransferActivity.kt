@@ -67,7 +67,7 @@ class BankTransferActivity : AppCompatActivity(), View.OnClickListener {
                 parent: AdapterView<*>?,
                 view: View?,
                 position: Int,
-                l: Long
+                id: Long
             ) {
                 // Positions follow the insertion order in initWithDrawMethods, and each branch
                 // sets mode to the same string as its list entry. Switching methods clears the
@@ -164,12 +164,12 @@ class BankTransferActivity : AppCompatActivity(), View.OnClickListener {
     }
     private fun showWalletBalance() {
         eventsApiHandler!!.fetchWalletBalance(Pref.getToken(this), "wallet_balance", object : WalletBalanceListener {
-            override fun getResponse(isWallet: Boolean, response: BeanWalletBalance?, errorMessage: String?) {
-                if (isWallet) {
+            override fun getResponse(isSuccess: Boolean, response: BeanWalletBalance?, errorMessage: String?) {
+                if (isSuccess) {
                     if (response!!.success && response.result != null) {
                         textViewWalletAmount.text = String.format(getString(R.string.wallet_balance),
-                            response.result!!.currency,
-                                response.result!!.amount.toDouble().toString())
+                            response.result.currency,
+                                response.result.amount.toDouble().toString())
                     }
                 } else {
                     ViewUtils.showToast(this@BankTransferActivity, errorMessage)
