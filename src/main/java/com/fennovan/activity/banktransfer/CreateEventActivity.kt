@@ -15,7 +15,6 @@ import android.view.View
 import android.widget.ArrayAdapter
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -58,7 +57,6 @@ import com.skydoves.balloon.BalloonSizeSpec
 
 import java.io.File
 import java.io.IOException
-import java.io.Serializable
 import java.util.Calendar
 
 import kotlin.random.Random
@@ -132,14 +130,13 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
         eventTypeList.add("Marriage Introduction")
         eventTypeList.add("Wedding")
 
-        val aa = ArrayAdapter(
+        val eventTypeAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_spinner_dropdown_item,
             eventTypeList
         )
-        val spinnerEventType: AppCompatSpinner = mBinding!!.spinnerEventType
 
-        spinnerEventType.adapter = aa
+        mBinding!!.spinnerEventType.adapter = eventTypeAdapter
     }
 
     override fun onClick(v: View) {
@@ -150,10 +147,10 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
                 dateTimePicker(AppConstants.START_TIME, Calendar.getInstance())
 
             R.id.txtEndDateTitle -> {
-                val getTime: String = txtStartDate.text.toString()
+                val startTime: String = txtStartDate.text.toString()
                 // An end date is only offered once a start exists, so currentTimeInstance holds a
                 // picked start and not just the value from field initialisation.
-                if (getTime.isNotEmpty()) {
+                if (startTime.isNotEmpty()) {
                     dateTimePicker(AppConstants.END_TIME, currentTimeInstance)
                 } else {
                     toast(this, getString(R.string.start_time_validation))
@@ -181,22 +178,22 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
             this, DatePickerDialog.OnDateSetListener { datePicker, y, m, d ->
                 val timePicker = TimePickerDialog(
                     this, TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-                        val t = Calendar.getInstance()
+                        val pickedTime = Calendar.getInstance()
                         if (mode == AppConstants.START_TIME) {
-                            // t is the same object that is set just below, so currentTimeInstance
+                            // pickedTime is the same object that is set just below, so currentTimeInstance
                             // ends up holding the chosen start. The end picker then uses it as its
                             // minimum date and opening date.
-                            currentTimeInstance =  t
+                            currentTimeInstance =  pickedTime
                             // Kotlin's indexed set with four indices becomes Calendar.set(year,
                             // month, day, hourOfDay, minute). Seconds and milliseconds keep the
-                            // values from the moment t was created.
-                            t[y, m, d, hourOfDay] = minute
+                            // values from the moment pickedTime was created.
+                            pickedTime[y, m, d, hourOfDay] = minute
                             txtStartDate.text =
-                                ViewUtils.getTimeFormated(t.time)
+                                ViewUtils.getTimeFormated(pickedTime.time)
                         } else {
-                            t[y, m, d, hourOfDay] = minute
+                            pickedTime[y, m, d, hourOfDay] = minute
                             txtEndDate.text =
-                                ViewUtils.getTimeFormated(t.time)
+                                ViewUtils.getTimeFormated(pickedTime.time)
                         }
 
                     }, hour, minute, false
@@ -414,18 +411,18 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
                         // A successful response is assumed to carry a non-null body.
                         if (beanCreateEvent!!.success) {
                             toast(this@CreateEventActivity, beanCreateEvent.info)
-                            val b = Bundle()
+                            val bundle = Bundle()
                             // WithdrawContributions reads the event under the key
                             // "event_result_data".
-                            b.putSerializable(
+                            bundle.putSerializable(
                                 "event_result_data",
-                                beanCreateEvent.eventInfo as Serializable?
+                                beanCreateEvent.eventInfo
                             )
                             startActivity(
                                 Intent(
                                     this@CreateEventActivity,
                                     WithdrawContributions::class.java
-                                ).putExtras(b)
+                                ).putExtras(bundle)
                             )
                             // The transition is applied after startActivity and before finish so
                             // it animates the switch between the two screens.
@@ -509,7 +506,7 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun highlightImageOption() {
-        val builder = Balloon.Builder(this)
+        val balloon = Balloon.Builder(this)
             .setArrowSize(10)
             .setArrowOrientation(ArrowOrientation.BOTTOM)
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
@@ -533,7 +530,7 @@ class CreateEventActivity : AppCompatActivity(), View.OnClickListener,
             .setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
             .setBalloonAnimation(BalloonAnimation.FADE)
             .build()
-        builder.show(findViewById<View>(R.id.imageViewEvent))
+        balloon.show(findViewById<View>(R.id.imageViewEvent))
     }
 
 
