@@ -49,9 +49,9 @@ public class FeaturedFundsAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// getItemViewType only returns these two types, so the null return is never reached.
 		if (viewType == VIEW_TYPE_DEFAULT) {
-			View view1 = LayoutInflater.from(context).inflate(R.layout.item_feed, parent, false);
-			final CellFeedViewHolder cellFeedViewHolder = new CellFeedViewHolder(view1);
-			setupClickableViews(view1, cellFeedViewHolder);
+			View itemView = LayoutInflater.from(context).inflate(R.layout.item_feed, parent, false);
+			final CellFeedViewHolder cellFeedViewHolder = new CellFeedViewHolder(itemView);
+			setupClickableViews(itemView, cellFeedViewHolder);
 			return cellFeedViewHolder;
 		} else if(viewType == VIEW_TYPE_LOADER){
 			final LoadingFeedItemView view = new LoadingFeedItemView(context);
@@ -133,15 +133,15 @@ public class FeaturedFundsAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 		return feedItems.size();
 	}
 
-	public void updateItems(boolean animated, ArrayList<BeanFeaturedEvents.Result> feedItems1) {
+	public void updateItems(boolean animated, ArrayList<BeanFeaturedEvents.Result> items) {
 		// The previous list is cleared in place before the swap. Passing the list that is already
 		// held leaves the adapter with zero items.
 		feedItems.clear();
-		this.feedItems = feedItems1;
+		this.feedItems = items;
 		if (animated) {
 			// Reports inserts at 0..size-1, for example 0..4 for five items, which fits only if
 			// nothing was shown before.
-			notifyItemRangeInserted(0, feedItems1.size());
+			notifyItemRangeInserted(0, items.size());
 		} else {
 			notifyDataSetChanged();
 		}
@@ -207,7 +207,6 @@ public class FeaturedFundsAdapter  extends RecyclerView.Adapter<RecyclerView.Vie
 
 		public void bindView(BeanFeaturedEvents.Result feedItem) {
 			this.feedItem = feedItem;
-			int adapterPosition = getAdapterPosition();
 			// The padding and alpha are reset in the else branch because holders are recycled
 			// between rows with and without pictures.
 			if (TextUtils.isEmpty(feedItem.getPicture())) {
