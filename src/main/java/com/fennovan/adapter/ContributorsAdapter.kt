@@ -30,12 +30,12 @@ class ContributorsAdapter(val contributorList:ArrayList<BeanContributors.Result>
                 item.eventname)
         } else viewHolder.textEventName.text = ""
         if (!TextUtils.isEmpty(item.message)){
-            viewHolder.textMessage.text = item.message.toString()
+            viewHolder.textMessage.text = item.message
         } else viewHolder.textMessage.text = ""
         // The reference is always formatted, even when it is empty.
         viewHolder.itemReference.text = viewHolder.itemView.context.getString(R.string.reference, item.reference)
         if (!TextUtils.isEmpty(item.name)){
-            viewHolder.itemUserName.text = item.name.toString()
+            viewHolder.itemUserName.text = item.name
         } else viewHolder.itemUserName.text = ""
         viewHolder.itemAmount.text = java.lang.String.format(
             viewHolder.itemView.context.getString(R.string.amount_contributed,
@@ -44,8 +44,8 @@ class ContributorsAdapter(val contributorList:ArrayList<BeanContributors.Result>
         val colorsArray = viewHolder.itemView.context.resources.getIntArray(R.array.colors)
         // A new Random picks a colour on every bind. A row's badge can change colour when it is
         // rebound after scrolling.
-        val strColor = colorsArray[Random().nextInt(colorsArray.size)]
-        viewHolder.itemAmount.setBackgroundColor(strColor)
+        val color = colorsArray[Random().nextInt(colorsArray.size)]
+        viewHolder.itemAmount.setBackgroundColor(color)
 
     }
 
