@@ -37,21 +37,21 @@ class WalletActivity : AppCompatActivity() {
         val eventsApiHandler = EventsApiHandler()
         eventsApiHandler.fetchWalletBalance(Pref.getToken(this), "wallet_balance",
             object : WalletBalanceListener {
-                override fun getResponse(status: Boolean, beanWalletLoad: BeanWalletBalance?, message: String?) {
+                override fun getResponse(status: Boolean, walletBalance: BeanWalletBalance?, message: String?) {
                     // Runs before the status check, so a failed response still reaches this call.
                     ViewUtils.showDialog(this@WalletActivity, true)
                     // When status is false, no view is touched and the layout defaults stay
                     // visible.
                     if (status) {
-                        if (beanWalletLoad!!.success) {
+                        if (walletBalance!!.success) {
                             // The balance is set before the transaction check, so it shows even
                             // when the list is empty. For example, currency "USD" and amount 12.5
                             // give "USD 12.5". A null result leaves the balance text as it is.
-                            if (beanWalletLoad.result != null) findViewById<AppCompatTextView>(R.id.textViewAmount).text =
-                                "${beanWalletLoad.result.currency} ${beanWalletLoad.result.amount}"
-                            if (beanWalletLoad.result != null && beanWalletLoad.result.transactions != null && beanWalletLoad.result.transactions.size > 0) {
-                                val adapter = WalletAdapter(beanWalletLoad.result.currency,
-                                    beanWalletLoad.result.transactions)
+                            if (walletBalance.result != null) findViewById<AppCompatTextView>(R.id.textViewAmount).text =
+                                "${walletBalance.result.currency} ${walletBalance.result.amount}"
+                            if (walletBalance.result != null && walletBalance.result.transactions != null && walletBalance.result.transactions.size > 0) {
+                                val adapter = WalletAdapter(walletBalance.result.currency,
+                                    walletBalance.result.transactions)
                                 findViewById<RecyclerView>(R.id.rvTransactions).adapter = adapter
                             } else {
                                 // A null or empty transaction list shows the no-data text in place
