@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Featured events and search, create an event, contribute, my events, event details (jobs 40-48). */
+/** Featured events and search, create an event, contribute, my events, event details. */
 public class EventsTest extends AppTest {
     @Rule
     public TemporaryFolder media = new TemporaryFolder();

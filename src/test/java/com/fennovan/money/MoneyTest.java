@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Wallet, withdraw contributions, my contributors (jobs 49-51), after another user contributed. */
+/** Wallet, withdraw contributions, my contributors, after another user contributed. */
 public class MoneyTest extends AppTest {
     private User me;
     private String eventId;
