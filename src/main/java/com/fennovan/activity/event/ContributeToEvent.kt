@@ -91,18 +91,18 @@ class ContributeToEvent : AppCompatActivity(), SlideToActView.OnSlideToActAnimat
 
         })
 
-        // This must run before initWithDrawMethods(), because validateCurrencyForRest() reads
+        // This must run before initPaymentMethods(), because validateCurrencyForRest() reads
         // currency to build the payment list.
         currency = Pref.getValue(this, "pref_user_currency", "")!!
 
-        initWithDrawMethods()
+        initPaymentMethods()
         initCurrencySpinner()
 
         findViewById<SlideToActView>(R.id.swipeToContribute).onSlideToActAnimationEventListener =
             this
     }
 
-    private fun initWithDrawMethods() {
+    private fun initPaymentMethods() {
         // The currency read in onCreate decides the list. For KE, UG or RW prefixes it is [mobile
         // money, card]; otherwise it holds only [card]. Position 0 therefore means different
         // methods depending on the currency.
