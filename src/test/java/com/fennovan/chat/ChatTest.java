@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The messenger list, reading and sending messages, and a pushed message joining the open chat (jobs 36-39). */
+/** The messenger list, reading and sending messages, and a pushed message joining the open chat. */
 public class ChatTest extends AppTest {
     private User ann, ben;
 
@@ -159,14 +159,14 @@ public class ChatTest extends AppTest {
         ChatViewActivity chat = controller.get();
         push("Hi Ann");
         settle();
-        assertNotNull(chat.getMMediaPlayer2());
+        assertNotNull(chat.getReceiveSoundPlayer());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull(chat.getMMediaPlayer2());
+        assertNull(chat.getReceiveSoundPlayer());
         waitFor(() -> texts(chat.findViewById(R.id.chatRV)).contains("Hi Ann"));
 
         push("Hello?");
         settle();
-        MediaPlayer sound = chat.getMMediaPlayer2();
+        MediaPlayer sound = chat.getReceiveSoundPlayer();
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
@@ -208,8 +208,8 @@ public class ChatTest extends AppTest {
     }
 
     /** The id of the user's conversation whose last message is the text. */
-    private static String conversationId(User u, String lastText) {
-        for (var row : service(u.token, "conversations_list", "user_id", u.id, "page", "1").getAsJsonArray("result")) {
+    private static String conversationId(User user, String lastText) {
+        for (var row : service(user.token, "conversations_list", "user_id", user.id, "page", "1").getAsJsonArray("result")) {
             if (row.getAsJsonObject().get("body").getAsString().equals(lastText)) {
                 return row.getAsJsonObject().get("conversation_id").getAsString();
             }

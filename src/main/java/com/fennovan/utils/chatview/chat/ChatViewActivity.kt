@@ -15,7 +15,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.ImageView
 
@@ -62,12 +61,12 @@ public class ChatViewActivity : AppCompatActivity() {
     var senderID: String = ""
     var mode: String = ""
     var userID: String = ""
-    var mMediaPlayer: MediaPlayer? = null
-    var mMediaPlayer2: MediaPlayer? = null
+    var sendSoundPlayer: MediaPlayer? = null
+    var receiveSoundPlayer: MediaPlayer? = null
     private var page = 1
     private var chatList: ArrayList<BeanChat.Result> = ArrayList()
     var switchbool: Boolean = true
-    private var OFFSET: Int = 0
+    private var offset: Int = 0
     private var totalCount: Int = 0
     private var isScrolling: Boolean = false
 
@@ -82,17 +81,17 @@ public class ChatViewActivity : AppCompatActivity() {
             playReceiveSound()
             if (chatView!!.getMessageList()!=null && chatView!!.getMessageList().size>0){
                 val message = intent.getStringExtra(MESSAGE)
-                val user_id = intent.getStringExtra(USER_ID)
-                val last_msg_id = intent.getStringExtra(LAST_MESSAGE_ID)
-                val last_msg_date = intent.getStringExtra(LAST_MESSAGE_DATE)
-                val sender_name = intent.getStringExtra(SENDER_NAME)
+                val userId = intent.getStringExtra(USER_ID)
+                val lastMessageId = intent.getStringExtra(LAST_MESSAGE_ID)
+                val lastMessageDate = intent.getStringExtra(LAST_MESSAGE_DATE)
+                val senderName = intent.getStringExtra(SENDER_NAME)
                 chatView!!.addMessage(
                     Message(
-                        last_msg_id,
+                        lastMessageId,
                         message,
-                        last_msg_date,
-                        sender_name,
-                        user_id
+                        lastMessageDate,
+                        senderName,
+                        userId
                     )
                 )
                 // The receive sound loops, so it is stopped here after the delay in
@@ -112,7 +111,7 @@ public class ChatViewActivity : AppCompatActivity() {
         // Initialize views.
         chatView = findViewById<ChatView>(R.id.chatView)
         messageET = findViewById<EditText>(R.id.messageET1)
-        val titleTV =findViewById<View>(R.id.textViewTitle) as AppCompatTextView
+        val titleTV =findViewById<AppCompatTextView>(R.id.textViewTitle)
         titleTV.setText(getString(R.string.str_nav_messenger))
         expandIconView = findViewById(R.id.expandIconView1)
         mSelected = ArrayList()
@@ -158,7 +157,7 @@ public class ChatViewActivity : AppCompatActivity() {
                 fetchMessageList(conversationID, page)
             } else {
                 recipientID = userID
-                val textViewNoDataFound = findViewById<View>(R.id.textViewNoDataFound) as AppCompatTextView
+                val textViewNoDataFound = findViewById<AppCompatTextView>(R.id.textViewNoDataFound)
                 textViewNoDataFound.visibility = View.VISIBLE
             }
         }
@@ -178,9 +177,8 @@ public class ChatViewActivity : AppCompatActivity() {
         chatView!!.findViewById<RecyclerView>(R.id.chatRV).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // AbsListView's SCROLL_STATE_TOUCH_SCROLL has the same value as RecyclerView's
-                // SCROLL_STATE_DRAGGING, so this fires when the user starts dragging the list.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                // Fires when the user starts dragging the list.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     Log.d(Foreground.TAG, "Hello I am scrolling screen ")
                     isScrolling = true
                 }
@@ -197,12 +195,12 @@ public class ChatViewActivity : AppCompatActivity() {
                             + scrollOutItems + " Check = "
                             + (totalItems - currentItems + scrollOutItems))
                 // Loads the next page only after a touch scroll and once the last item is on
-                // screen (childCount + first visible == itemCount). OFFSET grows by 10 per
-                // non-empty page. With totalCount 25, page 1 makes OFFSET 10, so page 2 loads;
-                // OFFSET 20 lets page 3 load, then 30 stops loading. Each touch scroll loads at
+                // screen (childCount + first visible == itemCount). offset grows by 10 per
+                // non-empty page. With totalCount 25, page 1 makes offset 10, so page 2 loads;
+                // offset 20 lets page 3 load, then 30 stops loading. Each touch scroll loads at
                 // most one page, so scroll events before the response fetch nothing more.
                 if (isScrolling && totalItems == currentItems + scrollOutItems){
-                    if (totalCount > OFFSET){
+                    if (totalCount > offset){
                         isScrolling = false
                         page += 1
                         fetchMessageList(conversationID,page)
@@ -227,8 +225,8 @@ public class ChatViewActivity : AppCompatActivity() {
 
         })
         chatView!!.setOnClickSendButtonListener(object : ChatView.OnClickSendButtonListener {
-            override fun onSendButtonClick(s: String?) {
-                val textViewNoDataFound = findViewById<View>(R.id.textViewNoDataFound) as AppCompatTextView
+            override fun onSendButtonClick(message: String?) {
+                val textViewNoDataFound = findViewById<AppCompatTextView>(R.id.textViewNoDataFound)
                 // The first message of a new chat creates the conversation first;
                 // createConversation then sends the text still in the field.
                 if (textViewNoDataFound.visibility == View.VISIBLE && TextUtils.isEmpty(conversationID)) {
@@ -281,7 +279,7 @@ public class ChatViewActivity : AppCompatActivity() {
             recipientID,
             pageNumber,
             object : MessageListListener {
-                override fun getResponse(isOk: Boolean, chat: BeanChat?, message: String?) {
+                override fun getResponse(isOk: Boolean, chat: BeanChat?, error: String?) {
                     // This runs before the isOk check, so it applies to every response, failed
                     // ones included.
                     ViewUtils.showDialog(this@ChatViewActivity, true)
@@ -291,7 +289,7 @@ public class ChatViewActivity : AppCompatActivity() {
                             // in onScrolled.
                             totalCount = chat.getTotal_messages_count()
                             if (chat.getResult() != null && chat.getResult().isNotEmpty()) {
-                                val textViewNoDataFound = findViewById<View>(R.id.textViewNoDataFound) as AppCompatTextView
+                                val textViewNoDataFound = findViewById<AppCompatTextView>(R.id.textViewNoDataFound)
                                 textViewNoDataFound.visibility = View.GONE
                                 // chatList holds only the latest page, not everything loaded so
                                 // far.
@@ -335,20 +333,20 @@ public class ChatViewActivity : AppCompatActivity() {
                                         isScrolling = false
                                     }
                                 }
-                                // Only non-empty pages advance OFFSET, so an empty later page
+                                // Only non-empty pages advance offset, so an empty later page
                                 // leaves the gate in onScrolled unchanged.
-                                OFFSET += 10
+                                offset += 10
                             } else {
                                 // An empty result shows the no-data view only for page 1; an empty
                                 // later page changes nothing on screen.
                                 if (pageNumber == 1) {
-                                    val textViewNoDataFound = findViewById<View>(R.id.textViewNoDataFound) as AppCompatTextView
+                                    val textViewNoDataFound = findViewById<AppCompatTextView>(R.id.textViewNoDataFound)
                                     textViewNoDataFound.visibility = View.VISIBLE
                                 }
                             }
                         } else {
                             if (pageNumber == 1) {
-                                val textViewNoDataFound = findViewById<View>(R.id.textViewNoDataFound) as AppCompatTextView
+                                val textViewNoDataFound = findViewById<AppCompatTextView>(R.id.textViewNoDataFound)
                                 textViewNoDataFound.visibility = View.VISIBLE
                             }
                         }
@@ -372,7 +370,7 @@ public class ChatViewActivity : AppCompatActivity() {
                 override fun getResponse(
                     isOk: Boolean,
                     message: BeanLastMessage?,
-                    s: String?
+                    error: String?
                 ) {
                     ViewUtils.showDialog(this@ChatViewActivity, true)
                     stopSound()
@@ -411,7 +409,7 @@ public class ChatViewActivity : AppCompatActivity() {
                 override fun getResponse(
                     isOk: Boolean,
                     conversation: BeanConversation?,
-                    s: String?
+                    error: String?
                 ) {
                     if (isOk) {
                         if (conversation!!.getConversation() != null) {
@@ -433,12 +431,12 @@ public class ChatViewActivity : AppCompatActivity() {
      * released and cleared it.
      */
     private fun playSound() {
-        if (mMediaPlayer == null) {
-            mMediaPlayer = MediaPlayer.create(this, R.raw.new_chat)
-            mMediaPlayer!!.isLooping = true
-            mMediaPlayer!!.start()
+        if (sendSoundPlayer == null) {
+            sendSoundPlayer = MediaPlayer.create(this, R.raw.new_chat)
+            sendSoundPlayer!!.isLooping = true
+            sendSoundPlayer!!.start()
         } else {
-            mMediaPlayer!!.start()
+            sendSoundPlayer!!.start()
         }
     }
 
@@ -446,22 +444,22 @@ public class ChatViewActivity : AppCompatActivity() {
      * The player is released and cleared, so the next playSound creates a fresh one.
      */
     private fun stopSound() {
-        if (mMediaPlayer != null) {
-            if (mMediaPlayer != null) {
-                mMediaPlayer!!.stop()
-                mMediaPlayer!!.release()
-                mMediaPlayer = null
+        if (sendSoundPlayer != null) {
+            if (sendSoundPlayer != null) {
+                sendSoundPlayer!!.stop()
+                sendSoundPlayer!!.release()
+                sendSoundPlayer = null
             }
         }
     }
 
     private fun playReceiveSound() {
-        if (mMediaPlayer2 == null) {
-            mMediaPlayer2 = MediaPlayer.create(this, R.raw.receiving_chat)
-            mMediaPlayer2!!.isLooping = true
-            mMediaPlayer2!!.start()
+        if (receiveSoundPlayer == null) {
+            receiveSoundPlayer = MediaPlayer.create(this, R.raw.receiving_chat)
+            receiveSoundPlayer!!.isLooping = true
+            receiveSoundPlayer!!.start()
         } else {
-            mMediaPlayer2!!.start()
+            receiveSoundPlayer!!.start()
         }
     }
     
@@ -469,12 +467,12 @@ public class ChatViewActivity : AppCompatActivity() {
      * The receive sound keeps playing for 800 ms before the player is stopped and released.
      */
     private fun stopReceiveSound() {
-        if (mMediaPlayer2 != null) {
+        if (receiveSoundPlayer != null) {
             Handler().postDelayed(
                 {
-                    mMediaPlayer2?.stop()
-                    mMediaPlayer2?.release()
-                    mMediaPlayer2 = null
+                    receiveSoundPlayer?.stop()
+                    receiveSoundPlayer?.release()
+                    receiveSoundPlayer = null
                 },
                 800
             )
@@ -493,15 +491,15 @@ public class ChatViewActivity : AppCompatActivity() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
             mMessageReceiver
         )
-        mMediaPlayer2?.release()
-        mMediaPlayer2 = null
+        receiveSoundPlayer?.release()
+        receiveSoundPlayer = null
     }
 
     override fun onStop() {
         super.onStop()
-        if (mMediaPlayer != null) {
-            mMediaPlayer!!.release()
-            mMediaPlayer = null
+        if (sendSoundPlayer != null) {
+            sendSoundPlayer!!.release()
+            sendSoundPlayer = null
         }
     }
 

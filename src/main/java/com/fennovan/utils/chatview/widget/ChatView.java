@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class ChatView extends LinearLayout {
 
     public interface OnClickSendButtonListener {
-        void onSendButtonClick(String s);
+        void onSendButtonClick(String message);
     }
 
     private final RecyclerView chatRV;
