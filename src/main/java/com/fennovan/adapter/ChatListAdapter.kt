@@ -31,9 +31,8 @@ class ChatListAdapter(val mChatList: ArrayList<BeanConversationList.Result>) :
         } else if (item.conversation.recipientId != null) {
             holder.textViewUserFullName.text = item.conversation.recipientName
         }
-        val result = ViewUtils.formatDateFromDateString(item.updatedAt)
-        holder.textviewDate.text = result
-        holder.textEventClick.text = item.body
+        holder.textviewDate.text = ViewUtils.formatDateFromDateString(item.updatedAt)
+        holder.textViewMessage.text = item.body
         holder.itemView.setOnClickListener {
             // Changes the list item itself, so later clicks see the new recipientId. After the
             // swap, the recipientID extra carries the other participant's id.
@@ -61,18 +60,18 @@ class ChatListAdapter(val mChatList: ArrayList<BeanConversationList.Result>) :
     }
 
     /**
-     * New items go after the existing rows. With 10 rows and 5 new ones, temp is 10 and the call
+     * New items go after the existing rows. With 10 rows and 5 new ones, positionStart is 10 and the call
      * is notifyItemRangeInserted(10, 5).
      */
     fun addData(listItems: ArrayList<BeanConversationList.Result>) {
-        var temp = mChatList.size
+        var positionStart = mChatList.size
         mChatList.addAll(listItems)
-        notifyItemRangeInserted(temp, listItems.size)
+        notifyItemRangeInserted(positionStart, listItems.size)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val textViewUserFullName: TextView = itemView.findViewById(R.id.itemUserName)
         val textviewDate: TextView = itemView.findViewById(R.id.textviewDate)
-        val textEventClick: TextView = itemView.findViewById(R.id.textEventClick)
+        val textViewMessage: TextView = itemView.findViewById(R.id.textEventClick)
     }
 }

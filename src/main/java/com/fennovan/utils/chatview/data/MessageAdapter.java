@@ -112,19 +112,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * value throws.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         RecyclerView.ViewHolder viewHolder = null;
 
-        if (i == 1) {
-            View view1 = LayoutInflater.from(viewGroup.getContext())
+        if (viewType == 1) {
+            View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.left_text_layout, viewGroup, false);
-            viewHolder = new LeftTextViewHolder(view1);
+            viewHolder = new LeftTextViewHolder(view);
         }
-        else if(i==2) {
-            View view1 = LayoutInflater.from(viewGroup.getContext())
+        else if(viewType==2) {
+            View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.right_text_layout, viewGroup, false);
-            viewHolder = new RightTextViewHolder(view1);
+            viewHolder = new RightTextViewHolder(view);
         }
 
 
@@ -136,9 +136,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        Message message = filterList.get(i);
+        Message message = filterList.get(position);
 
         if(viewHolder instanceof LeftTextViewHolder){
 
@@ -179,8 +179,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Filter.filter works on a background thread and finishes in MessageFilter.publishResults, so
      * the field filter has to be assigned before this is called.
      */
-    public void filterList(String filterdNames) {
-        filter.filter(filterdNames);
+    public void filterList(String query) {
+        filter.filter(query);
 
 
     }
@@ -193,8 +193,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public String getTime(){
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf= new SimpleDateFormat("dd MMM yyyy HH:mm");
-        String datetime = sdf.format(cal.getTime()); // get current date time with Calendar()
-        return datetime;
+        return sdf.format(cal.getTime()); // get current date time with Calendar()
     }
 
 
@@ -294,7 +293,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ExpandableLayout leftEL;
         public CardView leftBubbleIconCV;
         public ImageView leftBubbleIconIV;
-        public ImageView lefttMessageStatusIV;
+        public ImageView leftMessageStatusIV;
 
         public LeftTextViewHolder(@NonNull View itemView) {
             super(itemView);
